@@ -1,0 +1,35 @@
+package app.screen2
+
+import app.messages.ErrorMessage
+import java.nio.channels.UnresolvedAddressException
+import java.time.Instant
+import java.util.concurrent.CancellationException
+
+internal suspend fun AttendancesViewModel.syncAttendances() {
+    try {
+        // Which fetch runs depends on shouldRefreshCache; either result clears isStale and stamps
+        // updatedAt now.
+        val result = if (shouldRefreshCache()) {
+            cache.cacheAttendances()
+        } else {
+            cache.fetchMonth(state.student, state.month)
+        }
+        updateState(result = result, updatedAt = Instant.now(), isStale = false)
+    } catch (ex: UnresolvedAddressException) {
+        // The offline message is used only when cached attendances are already on screen.
+        if (state.attendances != null && state.fromCache) {
+            updateState(errorMessage = ErrorMessage(offlineMessage()!!))
+        } else {
+            updateState(errorMessage = ErrorMessage(context.getString(2131689729)))
+        }
+    } catch (ex: CancellationException) {
+        // Rethrown so cancellation stops the coroutine instead of becoming an error message.
+        throw ex
+    } catch (ex: Exception) {
+        updateState(errorMessage = ErrorMessage(context.getString(2131689508)))
+        ex.printStackTrace()
+    } finally {
+        // Runs on every path, cancellation included, so loading is always cleared.
+        updateState(isLoading = false)
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui
+
+import app.model.LocationQuery
+import java.nio.channels.UnresolvedAddressException
+import java.time.LocalDate
+import java.util.concurrent.CancellationException
+
+class DayDataLoader(
+    private val owner: WeatherViewModel,
+    private val location: LocationQuery,
+    private val date: LocalDate,
+) {
+
+    suspend operator fun invoke() {
+        try {
+            // Only whether this call throws matters here. A failure skips the menu fetch.
+            owner.lunchClient.isOrderEnabled(location)
+            val weather = owner.lunchClient.fetchDayMenu(date)
+            owner.applyWeather(weather)
+            owner.updateState(isLoading = false)
+        } catch (e: UnresolvedAddressException) {
+            owner.showError(Resource.string.network_unavailable)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            e.printStackTrace()
+            owner.showError(Resource.string.weather_error)
+        }
+        // Reached after success or a handled error, but not after cancellation.
+        owner.updateState(isDayLoading = false)
+    }
+}
