@@ -1,35 +1,5 @@
 package N3
 
-import android.Manifest
-import android.os.Build
-import androidx.annotation.StringRes
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.selection.selectable
-import androidx.compose.foundation.selection.selectableGroup
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.RadioButton
-import androidx.compose.material3.Text
-import androidx.compose.material3.pulltorefresh.PullToRefreshState
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.remember
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.unit.dp
-import com.google.accompanist.permissions.ExperimentalPermissionsApi
-import com.google.accompanist.permissions.isGranted
-import com.google.accompanist.permissions.rememberPermissionState
-import java.time.LocalDate
 import kotlinx.coroutines.flow.DistinctFlowImpl
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -52,9 +22,6 @@ import kotlinx.serialization.json.internal.ComposerWithPrettyPrint
 import kotlinx.serialization.json.internal.InternalJsonWriter
 import kotlinx.serialization.json.internal.StreamingJsonEncoder
 import kotlinx.serialization.json.internal.WriteMode
-import navigation.NavDrawerController
-import schoolyear.SchoolYear
-import schoolyear.SchoolYearRange
 
 object h_2 {
 
@@ -117,28 +84,6 @@ object h_2 {
 		}
 	}
 
-	@OptIn(ExperimentalMaterial3Api::class)
-	@Composable
-	fun RefreshSwitch(
-		state: PullToRefreshState,
-		refreshing: Boolean,
-		onRefresh: () -> Unit
-	) {
-		if (state.isRefreshing) {
-			// The key never changes, so onRefresh fires once each time isRefreshing turns true,
-			// not on every recomposition.
-			LaunchedEffect(true) {
-				onRefresh()
-			}
-		}
-
-		// This re-runs whenever the caller's refreshing flag changes, keeping the indicator in
-		// step with it.
-		LaunchedEffect(state, refreshing) {
-			if (refreshing) state.startRefresh() else state.endRefresh()
-		}
-	}
-
 	fun <T> Flow<T>.distinctUntilChanged(): Flow<T> {
 		// A StateFlow never emits two equal values in a row
 		if (this is StateFlow<*>) return this
@@ -151,65 +96,11 @@ object h_2 {
 		return DistinctFlowImpl(this, defaultKeySelector, defaultAreEquivalent)
 	}
 
-	@Composable
-	fun <T> RadioGroup(
-		options: List<T>,
-		label: (T) -> String = { it.toString() },
-		selected: T,
-		onSelectionChange: (T) -> Unit,
-		modifier: Modifier = Modifier,
-	) {
-		// selectableGroup lets accessibility services treat the rows as one single-choice group.
-		Column(modifier.selectableGroup()) {
-			for (option in options) {
-				Row(
-					Modifier
-						.fillMaxWidth()
-						.clip(RoundedCornerShape(5))
-						.height(56.dp)
-						.selectable(
-							selected = option == selected,
-							enabled = true,
-							role = Role.RadioButton,
-							onClick = { onSelectionChange(option) },
-						)
-						.padding(horizontal = 16.dp),
-					verticalAlignment = Alignment.CenterVertically,
-				) {
-					// The click handler is null because the whole Row is selectable. The row is
-					// then one click and accessibility target.
-					RadioButton(selected = option == selected, onClick = null)
-					Text(
-						text = label(option),
-						modifier = Modifier.padding(start = 16.dp),
-						style = MaterialTheme.typography.bodyLarge,
-					)
-				}
-			}
-		}
-	}
-
 	fun <T> encodeByWriter(json: Json, writer: InternalJsonWriter, serializer: SerializationStrategy<T>, value: T) {
 		val composer = if (json.configuration.prettyPrint) ComposerWithPrettyPrint(writer, json) else Composer(writer)
 		// The array holds one slot per WriteMode.
 		val encoder = StreamingJsonEncoder(composer, json, WriteMode.OBJ, arrayOfNulls(WriteMode.entries.size))
 		encoder.encodeSerializableValue(serializer, value)
-	}
-
-	@OptIn(ExperimentalPermissionsApi::class)
-	@Composable
-	fun NotificationPermissionRequest() {
-		// The notification permission only exists from Android 13 on
-		if (Build.VERSION.SDK_INT >= 33) {
-			val permissionState = rememberPermissionState(Manifest.permission.POST_NOTIFICATIONS)
-			// This is keyed on the grant status, so it runs again if the permission is revoked
-			// while composed.
-			LaunchedEffect(permissionState.status.isGranted) {
-				if (!permissionState.status.isGranted) {
-					permissionState.launchPermissionRequest()
-				}
-			}
-		}
 	}
 
 	fun <T : Any> findPolymorphicSerializer(
@@ -223,25 +114,6 @@ object h_2 {
 		return serializer.serialName2Serializer[klassName]
 			?: decoder.serializersModule.getPolymorphic(baseClass, klassName)
 			?: throwSubtypeNotRegistered(klassName, baseClass)
-	}
-
-	@Composable
-	fun SchoolYearPicker(
-		selectedSchoolYear: SchoolYear,
-		modifier: Modifier = Modifier,
-		includeNextYear: Boolean = false,
-		onChange: (SchoolYear) -> Unit,
-	) {
-		// With no keys, the list is built on first composition and is not recomputed when
-		// includeNextYear later changes. For current year Y, it spans Y-3..Y (four years), or
-		// Y-3..Y+1 (five years) with includeNextYear.
-		val schoolYears = remember {
-			val current = SchoolYear.fromDate(LocalDate.now())
-			val last = if (includeNextYear) SchoolYear(current.year + 1) else current
-			val first = SchoolYear(current.year - 3)
-			SchoolYearRange(first, last).toList()
-		}
-		H.Dropdown(modifier, stringResource(2131689758), schoolYears, selectedSchoolYear, onChange = onChange)
 	}
 
 	fun <T : Any> findPolymorphicSerializer(
@@ -260,16 +132,6 @@ object h_2 {
 			throwSubtypeNotRegistered(subClass.simpleName ?: "$subClass", baseClass)
 		}
 		return found
-	}
-
-	@Composable
-	fun StringResTopBar(
-		@StringRes
-		title: Int,
-		navDrawerController: NavDrawerController,
-		actions: @Composable RowScope.() -> Unit = {},
-	) {
-		TopBar(stringResource(title), navDrawerController, actions)
 	}
 
 	suspend fun <T> Flow<T>.first(predicate: suspend (T) -> Boolean): T {

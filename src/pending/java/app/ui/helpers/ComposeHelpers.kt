@@ -1,0 +1,937 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.ui.helpers
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.ViewList
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.ViewModule
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalNavigationDrawer
+import androidx.compose.material3.NavigationDrawerItem
+import androidx.compose.material3.NavigationDrawerItemDefaults
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
+import androidx.compose.material3.rememberDrawerState
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.material3.surfaceColorAtElevation
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.compose.rememberNavController
+import app.login.ui.LoginViewModel
+import app.nav.Navigator
+import app.ui.components.EventEffect
+import app.ui.components.HorizontalSpacer
+import app.ui.details.DetailContent
+import app.ui.main.BadgeDefaults
+import app.ui.main.MainContent
+import app.ui.main.MainTopBar
+import app.ui.main.MainViewModel
+import app.ui.navigation.NavDrawerController
+import app.ui.navigation.Navigator
+import app.ui.theme.AccentColor
+import app.ui.theme.HighlightColor
+import app.ui.widgets.TeacherLink
+import app.util.normalizeForSearch
+import app.util.rememberScreenState
+import de.palm.composestateevents.EventEffect
+import java.time.Month
+import java.util.ArrayList
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CopyableThreadContextElement
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonEncoder
+import labels.ColorSizes
+import listing.ViewMode
+import model.ColorInfo
+import model.Entry
+import model.Tag
+import model.floatValueOf
+import navigation.ListItemData
+import org.jsoup.Jsoup
+import org.jsoup.nodes.Document
+import theme.CardElevation
+import theme.Dimens
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun TitledScaffold(
+    title: String,
+    navDrawerController: NavDrawerController,
+    actions: @Composable RowScope.() -> Unit = {},
+) {
+    TopAppBar(
+        title = { Text(title) },
+        navigationIcon = { NavDrawerIcon(navDrawerController) },
+        actions = actions,
+    )
+}
+
+fun createJob(): CompletableJob = Job(null)
+
+@Composable
+fun TeacherReferenceText(
+    teacherReference: TeacherLink,
+    modifier: Modifier = Modifier,
+    text: String = "",
+    onClick: () -> Unit = {},
+) {
+    Surface(
+        onClick = onClick,
+        modifier = modifier,
+        shape = RoundedCornerShape(4.dp),
+        tonalElevation = 4.dp,
+    ) {
+        TeacherReferenceContent(teacherReference, text)
+    }
+}
+
+@OptIn(ExperimentalCoroutinesApi::class, DelicateCoroutinesApi::class)
+fun foldCopies(
+    originalContext: CoroutineContext,
+    appendContext: CoroutineContext,
+    isNewCoroutine: Boolean,
+): CoroutineContext {
+    val isOriginalCopyable = originalContext.fold(false) { result, element ->
+        result || element is CopyableThreadContextElement<*>
+    }
+    val isAppendCopyable = appendContext.fold(false) { result, element ->
+        result || element is CopyableThreadContextElement<*>
+    }
+    // When no element on either side is copyable, this is plain context addition with no copying
+    // or merging.
+    if (!isOriginalCopyable && !isAppendCopyable) {
+        return originalContext + appendContext
+    }
+    var leftoverContext = appendContext
+    val folded = originalContext.fold<CoroutineContext>(EmptyCoroutineContext) { result, element ->
+        if (element !is CopyableThreadContextElement<*>) return@fold result + element
+        val newElement = leftoverContext[element.key]
+        if (newElement == null) {
+            // Copies are made only for a new coroutine; otherwise the element is reused as is.
+            result + if (isNewCoroutine) element.copyForChild() else element
+        } else {
+            // The key is removed so the appended element is not added again on top of the merged
+            // one.
+            leftoverContext = leftoverContext.minusKey(element.key)
+            @Suppress("UNCHECKED_CAST")
+            result + (element as CopyableThreadContextElement<Any?>).mergeForChild(newElement)
+        }
+    }
+    if (isAppendCopyable) {
+        // Copyable elements in the append context that matched nothing are always copied, whatever
+        // isNewCoroutine is.
+        leftoverContext = leftoverContext.fold<CoroutineContext>(EmptyCoroutineContext) { result, element ->
+            if (element is CopyableThreadContextElement<*>) result + element.copyForChild() else result + element
+        }
+    }
+    // Appended elements come last, so they override same-key non-copyable elements from the
+    // original.
+    return folded + leftoverContext
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun TeacherScreen(
+    teacherReference: TeacherLink,
+    viewModel: TeacherViewModel = hiltViewModel(),
+    navigator: Navigator,
+) {
+    // This is keyed on Unit, so it runs once while the screen is in composition; a new
+    // teacherReference does not re-run it.
+    LaunchedEffect(Unit) { viewModel.load(teacherReference) }
+    val state = viewModel.state.value
+    val pullToRefreshState = rememberPullToRefreshState()
+    // The host state is remembered so that a snackbar in progress survives recomposition.
+    val snackbarHostState = remember { SnackbarHostState() }
+    PullToRefreshEffect(pullToRefreshState, state.isLoading) { viewModel.refresh() }
+    // onConsumed marks the event as handled, so each message is shown only once.
+    EventEffect(
+        event = state.snackBarMessageEvent,
+        onConsumed = viewModel::onSnackBarMessageEventConsumed,
+    ) { message -> snackbarHostState.showSnackbar(message) }
+    Scaffold(
+        topBar = { TeacherTopBar(teacherReference, navigator) },
+        snackbarHost = { SnackbarHost(snackbarHostState) },
+    ) { padding ->
+        TeacherContent(padding, pullToRefreshState, state, viewModel)
+    }
+}
+
+/** Formats a duration in nanoseconds as a right-aligned string in s, ms or µs. */
+fun formatDuration(ns: Long): String {
+    // Integer division truncates toward zero, so adding half a unit for positive values and
+    // subtracting it for negative ones rounds half away from zero. For example, 1_499_999 ns gives
+    // (1_499_999 + 500_000) / 1_000_000 = 1 ms.
+    val s = when {
+        ns <= -999_500_000 -> "${(ns - 500_000_000) / 1_000_000_000} s "
+        ns <= -999_500 -> "${(ns - 500_000) / 1_000_000} ms"
+        ns <= 0 -> "${(ns - 500) / 1_000} µs"
+        // The bound is 999_500 rather than 1_000_000 because 999_500 ns would round up to "1000
+        // µs"; the ms branch gives "1 ms" instead.
+        ns < 999_500 -> "${(ns + 500) / 1_000} µs"
+        ns < 999_500_000 -> "${(ns + 500_000) / 1_000_000} ms"
+        else -> "${(ns + 500_000_000) / 1_000_000_000} s "
+    }
+    // This right-aligns to width 6 but never truncates, so a longer string widens the column.
+    // Seconds carry a trailing space so that "s " lines up with the two-character "ms" and "µs".
+    return String.format("%6s", s)
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun NavDrawerScreen(
+    navDrawerController: NavDrawerController,
+    navigator: Navigator,
+    viewModel: NavDrawerScreenViewModel = hiltViewModel(),
+) {
+    LaunchedEffect(Unit) { viewModel.load() }
+    val state = viewModel.uiState
+    val pullToRefreshState = rememberPullToRefreshState()
+    val snackbarHostState = remember { SnackbarHostState() }
+    PullToRefreshEffect(pullToRefreshState, state.isLoading) { viewModel.refresh() }
+    EventEffect(
+        event = state.snackBarMessageEvent,
+        onConsumed = viewModel::onSnackBarMessageEventConsumed,
+    ) { message -> snackbarHostState.showSnackbar(message) }
+    Scaffold(
+        topBar = { NavDrawerTopBar(navDrawerController) },
+        snackbarHost = { SnackbarHost(snackbarHostState) },
+    ) { padding ->
+        NavDrawerContent(padding, pullToRefreshState, state, viewModel, navigator)
+    }
+}
+
+object ComposeHelpers {
+
+    @JvmStatic
+    @Composable
+    fun slotPair(
+        onFirstClick: () -> Unit,
+        onSecondClick: () -> Unit,
+    ) {
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+            IconButton(onClick = onFirstClick) {
+                Icon(Icons.Default.Check, contentDescription = null)
+            }
+            IconButton(onClick = onSecondClick) {
+                Icon(Icons.Default.Close, contentDescription = null)
+            }
+        }
+    }
+
+    @JvmStatic
+    fun parseHtml(html: String): Document = Jsoup.parse(html)
+
+    @JvmStatic
+    fun createCancellationException(message: String?, cause: Throwable?): CancellationException {
+        val exception = CancellationException(message)
+        // The cause is set here even when it is null, so any later initCause call on the
+        // returned exception throws IllegalStateException.
+        exception.initCause(cause)
+        return exception
+    }
+
+    @JvmStatic
+    @Composable
+    fun entryCard(entry: Entry, onAction: (Entry) -> Unit = {}) {
+        // Computed only on the first composition. A different entry.value at the same position
+        // keeps the first result.
+        val progress: Float? = remember { floatValueOf(entry.value) }
+        val expanded = rememberMutableState(false)
+
+        sectionCard(
+            title = { Text(entry.name) },
+            enabled = entry.details != null || progress != null,
+            content = {
+                if (expanded.value) {
+                    progress?.let { Text(it.toString()) }
+                    entry.details?.let { Text(it.toString()) }
+                }
+            },
+            onClick = { expanded.value = !expanded.value },
+            modifier = Modifier.fillMaxWidth(),
+            actions = {
+                IconButton(onClick = { onAction(entry) }) {
+                    Icon(Icons.Default.MoreVert, contentDescription = null)
+                }
+            },
+        )
+    }
+
+    /**
+     * Keeps a single element as is and switches to a list once a second element is added.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun plusElement(holder: Any?, element: Any?): Any? {
+        // The caller must keep the returned value, because a single element and a list are
+        // held differently. For example, (null, a) gives a, (a, b) gives a new list [a, b],
+        // and ([a, b], c) adds to that same list and returns it.
+        return when (holder) {
+            // A null element with a null holder returns null, so that element is not kept. An
+            // element that is itself an ArrayList becomes the holder and is added to later.
+            null -> element
+            is ArrayList<*> -> {
+                (holder as ArrayList<Any?>).add(element)
+                holder
+            }
+            else -> {
+                val list = ArrayList<Any?>(4)
+                list.add(holder)
+                list.add(element)
+                list
+            }
+        }
+    }
+
+    @JvmStatic
+    @Composable
+    fun sectionCard(
+        title: @Composable () -> Unit = {},
+        enabled: Boolean = true,
+        content: @Composable ColumnScope.() -> Unit = {},
+        onClick: (() -> Unit)? = null,
+        modifier: Modifier,
+        actions: @Composable () -> Unit = {},
+    ) {
+        Surface(
+            modifier = modifier,
+            shape = RoundedCornerShape(12.dp),
+            tonalElevation = CardElevation,
+            shadowElevation = CardElevation,
+        ) {
+            Column {
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clickable(enabled = enabled && onClick != null) { onClick?.invoke() },
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    // The weight lets the title take the leftover width, which keeps the
+                    // actions at the end of the row.
+                    Box(modifier = Modifier.weight(1f)) {
+                        title()
+                    }
+                    actions()
+                }
+                content()
+            }
+        }
+    }
+
+    @OptIn(ExperimentalLayoutApi::class)
+    @JvmStatic
+    @Composable
+    fun labeledItemList(
+        label: String? = null,
+        items: List<Tag>,
+        onItemClick: (Tag) -> Unit = {},
+    ) {
+        // With no label, only the row of chips is shown. Otherwise a colon is appended to the
+        // label.
+        if (label != null) {
+            Text(
+                label + ":",
+                modifier = Modifier.padding(vertical = 10.dp),
+                style = MaterialTheme.typography.labelLarge,
+            )
+        }
+        FlowRow(
+            horizontalArrangement = Arrangement.spacedBy(5.dp, Alignment.Start),
+            verticalArrangement = Arrangement.spacedBy(5.dp, Alignment.Top),
+        ) {
+            for (item in items) {
+                tagChip(item, Modifier.align(Alignment.CenterVertically), onClick = { onItemClick(item) })
+            }
+        }
+    }
+
+    @JvmStatic
+    @Composable
+    fun sectionCard(
+        title: String,
+        enabled: Boolean = true,
+        content: @Composable ColumnScope.() -> Unit = {},
+        onClick: (() -> Unit)? = null,
+        modifier: Modifier,
+        actions: @Composable () -> Unit = {},
+    ) {
+        sectionCard(
+            title = { Text(title) },
+            enabled = enabled,
+            content = content,
+            onClick = onClick,
+            modifier = modifier,
+            actions = actions,
+        )
+    }
+
+    @JvmStatic
+    @Composable
+    fun textTile(
+        text: String,
+        modifier: Modifier = Modifier,
+        onClick: (String) -> Unit,
+    ) {
+        Surface(
+            modifier = modifier,
+            shape = RoundedCornerShape(4.dp),
+            tonalElevation = 4.dp,
+        ) {
+            // The click area is the text itself, not the whole rounded surface.
+            Text(text, modifier = Modifier.clickable { onClick(text) })
+        }
+    }
+
+    @JvmStatic
+    @Composable
+    fun <T> rememberMutableState(initial: T): MutableState<T> = remember { mutableStateOf(initial) }
+
+    @JvmStatic
+    @Composable
+    fun captionText(value: String, modifier: Modifier = Modifier) {
+        Surface(
+            modifier = modifier,
+            shape = RoundedCornerShape(5.dp),
+            color = adjustColor(MaterialTheme.colorScheme.surfaceColorAtElevation(4.dp)),
+            shadowElevation = CardElevation,
+        ) {
+            Text(value)
+        }
+    }
+
+    @JvmStatic
+    @Composable
+    fun resourceText(modifier: Modifier = Modifier) {
+        Text(
+            stringResource(2131689585),
+            modifier = modifier,
+            color = MaterialTheme.colorScheme.onBackground,
+            style = MaterialTheme.typography.headlineLarge,
+        )
+    }
+
+    /** Draws [text] centered on a clipped, colored badge; clickable when [onClick] is set. */
+    @Composable
+    fun drawLabel(
+        text: String,
+        bg: Color,
+        modifier: Modifier = Modifier,
+        height: Dp = BadgeDefaults.Size,
+        onClick: (() -> Unit)? = null
+    ) {
+        // The width is always BadgeDefaults.Size and only the height varies. Clipping before
+        // background keeps the color inside the shape.
+        val shaped = modifier
+            .size(width = BadgeDefaults.Size, height = height)
+            .clip(BadgeDefaults.Shape)
+            .background(bg)
+        Box(
+            modifier = if (onClick != null) shaped.clickable(onClick = onClick) else shaped,
+            contentAlignment = Alignment.Center
+        ) {
+            Text(text = text, color = Color.DarkGray, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+        }
+    }
+
+    /** Badge with a fixed label in the accent color. */
+    @Composable
+    fun StatusBadge(onClick: (() -> Unit)? = {}) {
+        drawLabel(stringResource(2131689559), AccentColor, onClick = onClick)
+    }
+
+    @Composable
+    fun resourceLabel(labelRes: Int, text: String, modifier: Modifier = Modifier) {
+        TitledMessage(title = stringResource(labelRes), message = text, modifier = modifier)
+    }
+
+    /** Title and message side by side, each on its own rounded surface of the same height. */
+    @Composable
+    fun TitledMessage(title: String, message: String, modifier: Modifier = Modifier) {
+        // IntrinsicSize.Min makes the row as tall as its taller text, so both fillMaxHeight
+        // surfaces end up the same height.
+        Row(modifier = modifier.height(IntrinsicSize.Min)) {
+            Surface(
+                modifier = Modifier.fillMaxHeight().width(150.dp),
+                shape = RoundedCornerShape(4.dp),
+                tonalElevation = 20.dp
+            ) {
+                Text(title)
+            }
+            HorizontalSpacer(5)
+            // fillMaxSize takes the width left after the 150.dp title and the spacer.
+            Surface(
+                modifier = Modifier.fillMaxSize(),
+                shape = RoundedCornerShape(4.dp),
+                tonalElevation = 4.dp
+            ) {
+                Text(message)
+            }
+        }
+    }
+
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    fun NavDrawerScreen(
+        navDrawerController: NavDrawerController,
+        navigator: Navigator,
+        viewModel: MainViewModel = hiltViewModel()
+    ) {
+        // The Unit key runs onStart once each time this screen enters composition, not on
+        // recomposition.
+        LaunchedEffect(Unit) { viewModel.onStart() }
+        val state = viewModel.uiState
+        val scope = rememberCoroutineScope()
+        val sheetState = rememberModalBottomSheetState()
+        // Remembered so queued snackbars survive recomposition.
+        val snackbarHostState = remember { SnackbarHostState() }
+        val screenState = rememberScreenState()
+        BottomSheetHost(sheetState, state.isSheetVisible, { viewModel.dismissSheet() })
+        // Remembered so EventEffect receives the same lambda instance on every recomposition.
+        val showSnackBar: suspend (String) -> Unit = remember {
+            { message -> snackbarHostState.showSnackbar(message) }
+        }
+        EventEffect(state.snackBarMessageEvent, viewModel::onSnackBarMessageEventConsumed, showSnackBar)
+        Scaffold(
+            topBar = { MainTopBar(navDrawerController, state, viewModel, screenState) },
+            snackbarHost = { SnackbarHost(snackbarHostState) }
+        ) { padding ->
+            MainContent(padding, sheetState, scope, state, viewModel, screenState, navigator)
+        }
+    }
+
+    /**
+     * Returns [text] with the first match of [query] highlighted.
+     * Matching ignores case and runs on the normalized forms of both strings.
+     */
+    @Composable
+    fun buildHighlightedText(text: String, query: String): AnnotatedString {
+        val highlighted = AnnotatedString.Builder()
+        highlighted.append(text)
+        // An empty query returns the text unstyled.
+        if (query.isNotEmpty()) {
+            val pattern = Regex(normalizeForSearch(query), RegexOption.IGNORE_CASE)
+            // Match offsets come from the normalized text but style the original text. IntRange is
+            // inclusive and addStyle's end is exclusive, so "ll" in "hello" matches 2..3 and is
+            // styled from 2 until 4.
+            val match = pattern.find(normalizeForSearch(text)) ?: return highlighted.toAnnotatedString()
+            highlighted.addStyle(SpanStyle(color = HighlightColor), match.range.first, match.range.last + 1)
+        }
+        return highlighted.toAnnotatedString()
+    }
+
+    /** Column with the status and action badges; clickable when [onClick] is set. */
+    @Composable
+    fun ContentLayout(onClick: (() -> Unit)? = {}) {
+        Column(
+            modifier = if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier,
+            verticalArrangement = Arrangement.spacedBy(5.dp)
+        ) {
+            StatusBadge()
+            ActionBadge()
+        }
+    }
+
+    /**
+     * Ensures the encoder belongs to the Json format.
+     * Throws IllegalStateException with descriptive message if not a JSON format serializer.
+     */
+    fun requireJsonEncoder(encoder: Encoder) {
+        // as? yields null for any encoder that is not a JsonEncoder, so any other format fails
+        // here.
+        if ((encoder as? JsonEncoder) == null) {
+            throw IllegalStateException(
+                "This serializer can be used only with Json format.Expected Encoder to be JsonEncoder, got " + encoder::class
+            )
+        }
+    }
+
+    /**
+     * Safely cast a serializer's decoder to JSON decoder.
+     * Throws IllegalStateException with descriptive message if not a JSON format serializer.
+     */
+    fun requireJsonDecoder(decoder: Decoder): JsonDecoder {
+        return decoder as? JsonDecoder
+            ?: throw IllegalStateException(
+                "This serializer can be used only with Json format.Expected Decoder to be JsonDecoder, got " + decoder::class
+            )
+    }
+
+    /** Runs [action]; if it fails, [cause] is kept as a suppressed exception of the failure. */
+    suspend fun <T> FlowCollector<T>.invokeSafely(
+        action: suspend FlowCollector<T>.(Throwable?) -> Unit,
+        cause: Throwable?
+    ) {
+        try {
+            action(cause)
+        } catch (e: Throwable) {
+            // addSuppressed rejects an exception suppressing itself, so a rethrown cause is not
+            // attached to itself. A null cause adds nothing.
+            if (cause != null && cause !== e) {
+                e.addSuppressed(cause)
+            }
+            // The action's failure propagates, not the original cause.
+            throw e
+        }
+    }
+}
+
+@Composable
+fun ClickableItem(
+    item: ListItemData,
+    checked: Boolean,
+    onClick: () -> Unit,
+) {
+    NavigationDrawerItem(
+        label = { Text(item.title) },
+        selected = checked,
+        onClick = onClick,
+        modifier = Modifier.padding(NavigationDrawerItemDefaults.ItemPadding),
+        icon = {
+            Icon(
+                imageVector = if (checked) item.selectedIcon else item.unselectedIcon,
+                contentDescription = item.title,
+            )
+        },
+    )
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun textButton(
+    text: String,
+    onClick: () -> Unit = {},
+) {
+    TopAppBar(
+        title = { Text(text) },
+        navigationIcon = {
+            IconButton(onClick = onClick) {
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+            }
+        },
+    )
+}
+
+@Composable
+fun card(
+    modifier: Modifier = Modifier,
+    title: (@Composable () -> Unit)? = null,
+    actions: (@Composable RowScope.() -> Unit)? = null,
+    content: @Composable ColumnScope.() -> Unit,
+) {
+    // An Int here is a percentage, 28% of the shorter side.
+    Surface(
+        modifier = modifier,
+        shape = RoundedCornerShape(28),
+        tonalElevation = Dimens.surfaceElevation,
+        shadowElevation = Dimens.surfaceElevation,
+    ) {
+        // The title goes first and the actions row last. The row is left out entirely when actions
+        // is null.
+        Column {
+            title?.invoke()
+            content()
+            if (actions != null) {
+                Row { actions() }
+            }
+        }
+    }
+}
+
+@Composable
+fun searchField(
+    onQueryChange: (String) -> Unit,
+    query: String,
+    onSearch: () -> Unit,
+    active: Boolean,
+    modifier: Modifier = Modifier,
+) {
+    // Rebuilt only when onSearch changes, so recompositions reuse the same keyboard action.
+    val onDone: KeyboardActionScope.() -> Unit = remember(onSearch) { { onSearch() } }
+    InputField(
+        value = query,
+        onValueChange = onQueryChange,
+        modifier = modifier,
+        label = { Text("Search") },
+        supportingText = if (active) {
+            { Text("Invalid input") }
+        } else {
+            null
+        },
+        trailingIcon = { Icon(Icons.Filled.Search, contentDescription = null) },
+        isError = active,
+        keyboardActions = KeyboardActions(onDone = onDone),
+        imeAction = ImeAction.Done,
+        singleLine = true,
+    )
+}
+
+fun <T> replaceContents(
+    source: List<T>,
+    target: MutableCollection<in T>,
+) {
+    // After this call, target holds exactly source's elements in source order, duplicates
+    // included.
+    target.clear()
+    source.toCollection(target)
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun LabeledValueCard(
+    label: String,
+    value: String,
+    action: () -> Unit = {},
+) {
+    Surface(
+        onClick = action,
+        shape = RoundedCornerShape(28),
+        tonalElevation = 10.dp,
+    ) {
+        Column {
+            Text(label)
+            Text(value)
+        }
+    }
+}
+
+@Composable
+fun ToggleField(
+    onCheckedChange: (String) -> Unit,
+    caption: String,
+    toggled: Boolean,
+    style: Modifier = Modifier,
+) {
+    val focusManager = LocalFocusManager.current
+    OutlinedTextField(
+        value = caption,
+        onValueChange = onCheckedChange,
+        modifier = style,
+        label = { Text("Name") },
+        leadingIcon = { Icon(Icons.Filled.Person, contentDescription = null) },
+        supportingText = if (toggled) {
+            { Text("Required") }
+        } else {
+            null
+        },
+        isError = toggled,
+        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next),
+        keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) }),
+        singleLine = true,
+    )
+}
+
+@Composable
+fun lettersLabel(
+    process: ColorInfo,
+    onOpenLetters: Modifier = Modifier,
+    openedPanel: (() -> Unit)? = null,
+) {
+    val textSizeHint = if (process.selected) ColorSizes.Large else ColorSizes.Small
+    // No key is given, so the color stays as first computed at this call site even if
+    // process.value later changes.
+    val color = remember { Color(process.value) }
+    drawLabel(process.labels.toString(), color, onOpenLetters, textSizeHint, openedPanel)
+}
+
+@Composable
+fun viewModeIcon(viewMode: ViewMode, onViewModeChange: (ViewMode) -> Unit) {
+    // The icon shows the mode a click switches to: LIST shows the grid icon and GRID shows the
+    // list icon.
+    val icon = remember(viewMode) {
+        when (viewMode) {
+            ViewMode.LIST -> Icons.Filled.ViewModule
+            ViewMode.GRID -> Icons.AutoMirrored.Filled.ViewList
+        }
+    }
+    val nextViewMode = remember(viewMode) {
+        when (viewMode) {
+            ViewMode.LIST -> ViewMode.GRID
+            ViewMode.GRID -> ViewMode.LIST
+        }
+    }
+    // Re-created only when the target mode or the callback changes.
+    val onClick = remember(nextViewMode, onViewModeChange) { { onViewModeChange(nextViewMode) } }
+    IconButton(onClick = onClick) {
+        Icon(icon, contentDescription = null)
+    }
+}
+
+@Composable
+fun showProgress() {
+    Box(
+        modifier = Modifier.Companion.fillMaxSize(),
+        contentAlignment = Alignment.Companion.Center
+    ) { CircularProgressIndicator() }
+}
+
+@Composable
+fun showNavigationScreen(
+    navigator: Navigator,
+    modifier: LoginViewModel = viewModel()
+) {
+    val uiState = modifier.uiState()
+    LaunchedEffect(uiState.event) {
+        handleLoginEvents(uiState, navigator)
+    }
+    if (uiState.loading) {
+        showProgress()
+    } else {
+        showDetailContent(modifier)
+    }
+}
+
+@Composable
+fun showDetailContent(content: LoginViewModel) {
+    val source = content.uiState()
+    val snackbarHostState = remember { SnackbarHostState() }
+    val event = source.event
+    // The label is resolved during composition because stringResource is composable and cannot be
+    // called inside the effect.
+    val label = if (event is SourceEvent) {
+        when (event) {
+            is SourceOne -> stringResource(R.string.action_list_events)
+            is SourceTwo -> stringResource(R.string.action_map_events)
+            is SourceThree -> stringResource(R.string.action_timeline_events)
+        }
+    } else {
+        null
+    }
+    // Keyed on the event, so each distinct event shows one snackbar and recompositions do not
+    // repeat it.
+    LaunchedEffect(event) {
+        if (event is SourceEvent && label != null) {
+            snackbarHostState.showSnackbar(label)
+        }
+    }
+    Scaffold(
+        snackbarHost = { SnackbarHost(snackbarHostState) }
+    ) {
+        DetailContent(content, source)
+    }
+}
+
+@Composable
+fun showLoginScreen(
+    navigator: Navigator,
+    screenState: LoginScreenState = viewModel()
+) {
+    LoginScreenEffect()
+    val settings = collectSettingsState()
+    val state = rememberDrawerState(DrawerValue.Closed)
+    val scope = rememberCoroutineScope()
+    val items = DrawerItem.entries
+    val footerItems = DrawerFooterItem.entries
+    val selectedItem = rememberMutableStateOf(DrawerItem.Default)
+    val navController = rememberNavController()
+    // Remembered without keys, so later profile changes in settings do not rebuild the header.
+    val header = remember { createDrawerHeader(DrawerHeaderDefaults, settings.value.profile) }
+    val drawerController = rememberDrawerController(drawerState = state, coroutineScope = scope)
+    LaunchedEffect(navController) {
+        syncSelectedItem(navController, items, selectedItem)
+    }
+    val event = screenState.event.value
+    EventEffect(
+        event = event,
+        onConsumed = screenState::onLoginEventConsumed,
+        action = { navigator.navigateUp() }
+    )
+    ModalNavigationDrawer(
+        drawerContent = {
+            LoginDrawerContent(items, footerItems, selectedItem, scope, navController, state, header, screenState, navigator)
+        },
+        drawerState = state
+    ) {
+        LoginDrawerHost(header, navController, drawerController)
+    }
+}
+
+@Composable
+fun showMonthPicker(
+    selectedMonth: Month,
+    modifier: Modifier = Modifier,
+    onChange: (Month) -> Unit
+) {
+    val label = stringResource(R.string.title_month)
+    // The picker lists all twelve months, January first. Its labels are enum names such as
+    // JANUARY, not localized text.
+    val options = Month.values().toList()
+    DocumentSelect(
+        modifier = modifier,
+        title = label,
+        options = options,
+        selected = selectedMonth,
+        backgroundContent = { month: Month -> month.name },
+        selectAction = onChange
+    )
+}

@@ -1,0 +1,5 @@
+package app.stub
+
+/** The school portal: attendance pages. */
+fun StubServer.installAttendance() {
+}

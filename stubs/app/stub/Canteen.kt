@@ -1,0 +1,5 @@
+package app.stub
+
+/** The canteen site (under /canteen/). */
+fun StubServer.installCanteen() {
+}

@@ -1,0 +1,5 @@
+package app.stub
+
+/** The school portal: grades pages. */
+fun StubServer.installGrades() {
+}

@@ -1,0 +1,5 @@
+package app.stub
+
+/** The school portal: news pages. */
+fun StubServer.installNews() {
+}

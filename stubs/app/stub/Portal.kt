@@ -1,0 +1,5 @@
+package app.stub
+
+/** The school portal's pages. */
+fun StubServer.installPortal() {
+}

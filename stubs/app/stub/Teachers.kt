@@ -1,0 +1,5 @@
+package app.stub
+
+/** The school portal: teachers pages. */
+fun StubServer.installTeachers() {
+}

@@ -1,0 +1,5 @@
+package app.stub
+
+/** The school portal: timetable pages. */
+fun StubServer.installTimetable() {
+}
