@@ -1,5 +1,6 @@
 package app.ui
 
+import app.R as Resource
 import app.api.ApiException
 import androidx.lifecycle.viewModelScope
 import java.nio.channels.UnresolvedAddressException
@@ -21,7 +22,7 @@ class ItemsLoader(
         owner.daysJob = dayStates.transform { dayState ->
             dayState.process().collect { step ->
                 if (step is DayState.Step.Completed) dayState.state = step.state
-                emit(step)
+                emit(dayState)
             }
         }.catch { throwable ->
             if (throwable is Exception) {
@@ -30,7 +31,7 @@ class ItemsLoader(
                 throw throwable
             }
         }.onEach { step ->
-            val idx = dates.indexOfFirst { it == step.getDate() }
+            val idx = dates.indexOfFirst { it == step.date }
             // Steps whose date is not in dates are dropped. Progress counts from 1: the third of 7
             // dates reports 3 of 7.
             if (idx > -1) {

@@ -7,15 +7,18 @@ import app.model.LocationQuery
 import app.model.MealName
 import app.model.WeatherResult
 import app.order.OrderParser
+import app.ui.DayState
 import app.web.WebClient
 import io.ktor.http.parametersOf
 import java.time.LocalDate
 import java.util.LinkedList
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.asFlow
 import org.jsoup.Jsoup
 
-internal class LunchMenuClient {
-    private val httpClient = WebClient()
-    private val priceParser = OrderParser
+class LunchMenuClient {
+    val httpClient = WebClient()
+    private val priceParser = OrderParser.instance
     private var lastTimestamp = 0L
 
     companion object {
@@ -81,7 +84,7 @@ internal class LunchMenuClient {
                 val orderScript = orderLink.attr("onclick")
                 // First element collected from the ".input-group" block whose own text is "ks z burzy" or "ks do burzy".
                 val burzyElement = row.selectFirst(".input-group")?.let { firstElement ->
-                    val allInputGroups = N3.h_2.w0(g5.f_2(0), firstElement)
+                    val allInputGroups = firstElement.getAllElements()
                     allInputGroups?.find { ig ->
                         Regex("ks (?:z|do) burzy").matches(ig.ownText())
                     }
@@ -92,7 +95,7 @@ internal class LunchMenuClient {
                 val isEmpty = !orderLink.hasClass("disabled")
 
                 val hasOwnOrder = orderLink.selectFirst(".fa.fa-check.fa-2x") != null
-                val inOrderZone = burzyElement?.text() == "z burzy <"
+                val inOrderZone = burzyElement?.ownText() == "ks z burzy"
                 // Drops 90 leading and 29 trailing characters of the onclick script; a shorter
                 // script throws StringIndexOutOfBoundsException.
                 val orderUrl = orderScript.substring(90, orderScript.length - 29)
@@ -139,8 +142,11 @@ internal class LunchMenuClient {
      * Without an exchange URL no request is made; a successful load also updates lastTimestamp.
      */
     suspend fun isOrderEnabled(caliber: LocationQuery): Boolean {
-        val url = caliber.exchangeUrl ?: return false
+        val url = caliber.exchangeUrl?.let { if (lastTimestamp != 0L) TIME_PATTERN.replace(it, lastTimestamp.toString()) else it } ?: return false
         val (success, _) = loadSecuredPage(url)
         return success
     }
+
+    /** One state per date; each loads its menu when processed. */
+    fun dayStates(dates: List<LocalDate>): Flow<DayState> = dates.map { DayState(it, this) }.asFlow()
 }

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.R as Resource
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Info
 import androidx.compose.material3.CircularProgressIndicator

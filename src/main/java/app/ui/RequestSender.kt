@@ -1,5 +1,6 @@
 package app.ui
 
+import app.R as Resource
 import app.login.ui.LocationProvider
 
 class RequestSender(

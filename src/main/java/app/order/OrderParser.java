@@ -1,14 +1,13 @@
 package app.order;
 
-import L3.j_2;
-import L3.q_2;
+import kotlin.text.Regex;
 
 import app.model.OrderResult;
-import app.ui.helpers.ComposeHelpers;
-import app.ui.helpers.DocumentSelect;
+import static app.html.SelectKt.selectOne;
 
-import e5.h_2;
-import e5.m_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 import java.time.format.DateTimeFormatter;
 
@@ -28,14 +27,14 @@ public final class OrderParser {
     /**
      * Pattern to check a string for a date.
      */
-    public static final j_2 datePattern =
-            new j_2("\\d{2}\\.\\d{2}\\.\\d{4}");
+    public static final Regex datePattern =
+            new Regex("\\d{2}\\.\\d{2}\\.\\d{4}");
     /**
      * A pattern splitting a line into the part before ", ;"
      * (the "soup" group) and the rest.
      */
-    public static final j_2 orderRowPattern =
-            new j_2("^(?<soup>.*?), ;(?<rest>.*)");
+    public static final Regex orderRowPattern =
+            new Regex("^(?<soup>.*?), ;(?<rest>.*)");
 
     /**
      * Parse a custom price string to a float.
@@ -43,10 +42,10 @@ public final class OrderParser {
     public final float parsePrice(String stringData) {
         // Remove currency symbol and whitespace.
         // Replace the decimal comma with a dot.
-        return Float.parseFloat(q_2.h1(q_2.g1(q_2.h1(q_2.y1(stringData).toString(),
-                " Kč", ""),
-                ',', '.'),
-                " ", ""));
+        return Float.parseFloat(stringData.trim()
+                .replace(" Kč", "")
+                .replace(',', '.')
+                .replace(" ", ""));
     }
 
     /*
@@ -54,19 +53,19 @@ public final class OrderParser {
      */
     public final OrderResult parseOrder(String orderResponseHtml) {
         // Parse the HTML.
-        h_2 orderDoc = ComposeHelpers
-                .parseHtml(orderResponseHtml);
+        Document orderDoc = Jsoup
+                .parse(orderResponseHtml);
         // Two values.
-        m_2 priceEl = DocumentSelect
-                .select("#Kredit", orderDoc);
+        Element priceEl =
+                selectOne("#Kredit", orderDoc);
         // Both #Kredit and #time are expected in the response, since their text is parsed right
         // away.
-        m_2 timeEl = DocumentSelect
-                .select("#time", orderDoc);
+        Element timeEl =
+                selectOne("#time", orderDoc);
         // Parse textual values.
-        float balance = parsePrice(priceEl.R());
+        float balance = parsePrice(priceEl.text());
         // Stamp from the #time element.
-        long stamp = Long.parseLong(timeEl.R());
+        long stamp = Long.parseLong(timeEl.text());
         // With the replacements in parsePrice, "1 234,50 Kč" gives 1234.5. The #time text must be
         // a plain integer, or parseLong throws NumberFormatException; a malformed price makes
         // parseFloat throw the same.
