@@ -12,16 +12,22 @@ import app.order.TeachersParser
 import app.order.TimetableParser
 import app.ui.helpers.fetchHtml
 import app.ui.helpers.parseHtml
-import app.ui.helpers.selectFirst
+import app.html.selectRequired
 import app.news.NewsList
 import app.teachers.TeacherLink
 import app.teachers.TeacherList
 import app.teachers.TeacherProfile
-import app.errors.ParsingException
+import app.error.LoginException
+import app.error.ParseException
 import app.network.HttpClient
 import app.school.SchoolHalf
 import app.school.SchoolYear
 import app.timetable.SchoolClass
+import app.timetable.Timetable
+import app.attendance.Attendances
+import app.data.StudentScores
+import io.ktor.client.request.forms.submitForm
+import io.ktor.client.statement.request
 
 /**
  * Fetches pages of the school web application and parses them.
@@ -43,8 +49,26 @@ class SchoolApi {
     @JvmField
     val teacherParser = RowLookup()
 
+    /** The login state: [Session.token] is the portal's session cookie, null until logged in. */
+    val session = Session()
 
-    suspend fun fetchPassingStudents(schoolYear: SchoolYear, month: Int): PassingStudents {
+    /**
+     * Logs in with the portal's login form. A wrong username or password throws LoginException;
+     * an unreachable server throws what the connection throws (UnresolvedAddressException for an
+     * unknown host, an IOException such as ConnectException or a timeout otherwise); an error
+     * answer of the server throws ktor's ResponseException.
+     */
+    suspend fun login(username: String, password: String) {
+        val response = httpClient.client.submitForm(httpClient.baseUrl + HttpClient.LOGIN_PATH, Parameters.build {
+            append("username", username)
+            append("password", password)
+        })
+        // Success redirects away from the login page; a refused login shows the form again.
+        if (response.request.url.encodedPath == HttpClient.LOGIN_PATH) throw LoginException("Wrong username or password.")
+        session.token = httpClient.cookie(SESSION_COOKIE)
+    }
+
+    suspend fun fetchPassingStudents(schoolYear: SchoolYear, month: Int): Attendances {
         val documentHtml = httpClient.fetchHtml(
             "/absence/passing-student",
             Parameters.build {
@@ -55,7 +79,7 @@ class SchoolApi {
                 append("schoolYearId", (schoolYear.startYear - 2008).toString())
                 // These checks run while the parameters are built, so bad input throws
                 // IllegalArgumentException before any request is sent, and it is not wrapped in
-                // ParsingException.
+                // ParseException.
                 require(month in 1..12) { "Month must be between 1 and 12. (got $month)" }
                 append("schoolYearPartMonthId", month.toString())
             }
@@ -64,7 +88,7 @@ class SchoolApi {
         return passingParser.parse(documentHtml)
     }
 
-    suspend fun fetchAllPassingStudents(): PassingStudents {
+    suspend fun fetchAllPassingStudents(): Attendances {
         val documentHtml = httpClient.fetchHtml("/absence/passing-student")
 
         return passingParser.parse(documentHtml)
@@ -104,7 +128,7 @@ class SchoolApi {
         } catch (exception: Exception) {
             // Any failure from a single item also fails the whole list, because no item is
             // skipped.
-            throw ParsingException("Failed to parse news page.", exception)
+            throw ParseException("Failed to parse news page.", exception)
         }
     }
 
@@ -113,10 +137,10 @@ class SchoolApi {
 
         return try {
             val document = parseHtml(documentHtml)
-            val header = document.selectFirst(".userprofile", "data table")
+            val header = selectRequired(document, ".userprofile", "data table")
 
             // The fields read with !! are required. A missing row throws NullPointerException,
-            // which the catch below turns into ParsingException. The other fields become null when
+            // which the catch below turns into ParseException. The other fields become null when
             // their row is absent.
             TeacherProfile(
                 name = RowLookup.findValue("Jméno", header)!!,
@@ -135,10 +159,10 @@ class SchoolApi {
                 classTaught = RowLookup.findValue("Třídní učitel", header),
                 consultation = RowLookup.findValue("Konzultační hodiny", header),
                 timetable = document.selectFirst("table.timetable")?.let { teacherParser.source.parseTimetable(it.outerHtml()) },
-                deepLink = RowLookup.findValue("Telefon", header)?.let { RowLookup.deepLinkPattern.find(it)?.value }
+                deepLink = RowLookup.findValue("Telefon", header)?.let { RowLookup.linkNumberPattern.find(it)?.value }
             )
         } catch (exception: Exception) {
-            throw ParsingException("Failed to parse teacher.", exception)
+            throw ParseException("Failed to parse teacher.", exception)
         }
     }
 
@@ -163,7 +187,7 @@ class SchoolApi {
 
             TeacherList(teachers)
         } catch (exception: Exception) {
-            throw ParsingException("Failed to parse teachers page.", exception)
+            throw ParseException("Failed to parse teachers page.", exception)
         }
     }
 
@@ -186,4 +210,12 @@ class SchoolApi {
         return timetableParser.parse(documentHtml)
     }
 
+    class Session {
+        var token: String? = null
+    }
+
+    companion object {
+        /** The portal's session cookie. */
+        const val SESSION_COOKIE = "PORTALSESSID"
+    }
 }

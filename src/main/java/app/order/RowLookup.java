@@ -1,8 +1,8 @@
 package app.order;
 
-import L3.j_2;
+import kotlin.text.Regex;
 
-import e5.m_2;
+import org.jsoup.nodes.Element;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -14,9 +14,9 @@ public final class RowLookup {
     /**
      * Nine digits, in groups of three with or without spaces.
      */
-    public static final j_2
+    public static final Regex
             accountNumberPattern =
-            new j_2(
+            new Regex(
                     "(?:\\d{3}){3}" +
                             "|" +
                             "((?:\\d{3} ){2}\\d{3})"
@@ -24,9 +24,9 @@ public final class RowLookup {
     /**
      * Three digits following "a linka ".
      */
-    public static final j_2
+    public static final Regex
             linkNumberPattern =
-            new j_2(
+            new Regex(
                     "(?<=a linka )\\d{3}"
             );
     /**
@@ -41,32 +41,32 @@ public final class RowLookup {
      * ".value" or ".link".
      */
     public static String findValue(String content,
-                                   m_2 mapDoc) {
+                                   Element mapDoc) {
         // Select all rows and iterate until a row
         // with the given label is found.
-        ArrayList<m_2> rowElems =
-                mapDoc.O("tr");
+        ArrayList<Element> rowElems =
+                mapDoc.select("tr");
         // Stays null when no row has a matching label, so the method returns null.
-        m_2 row = null;
+        Element row = null;
         // The first matching row wins; later rows with the same label are ignored.
-        for (m_2 rowEl : rowElems) {
-            m_2 labelEl =
-                    rowEl.P(".label");
+        for (Element rowEl : rowElems) {
+            Element labelEl =
+                    rowEl.selectFirst(".label");
             // Rows without a .label element are skipped; the label text must equal content
             // exactly, case included.
             if (labelEl != null &&
                     Objects.equals(
-                            labelEl.R(), content
+                            labelEl.text(), content
                     )) {
                 row = rowEl;
                 break;
             }
         }
         // Return the row value box text if the row and the box were found.
-        m_2 valueEl = row != null
-                ? row.P(".value,.link") : null;
+        Element valueEl = row != null
+                ? row.selectFirst(".value,.link") : null;
         // Null means either no labelled row or no .value or .link element in it.
         return valueEl != null
-                ? valueEl.R() : null;
+                ? valueEl.text() : null;
     }
 }

@@ -1,0 +1,4 @@
+package app.order
+
+/** SchoolApi parses the teachers pages itself; this holds nothing. */
+object TeachersParser
