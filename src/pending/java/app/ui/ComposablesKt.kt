@@ -50,10 +50,10 @@ import app.ui.helpers.ChipElevation
 import app.ui.helpers.DialogLayout
 import app.ui.helpers.LocationQuery
 import app.ui.helpers.NavDrawerContent
-import app.ui.helpers.NavDrawerController
+import app.ui.navigation.NavDrawerController
 import app.ui.helpers.NavDrawerTopBar
 import app.ui.helpers.PanelElevation
-import app.ui.helpers.RefreshStateEffect
+import app.ui.helpers.RefreshSwitch
 import app.ui.helpers.Section
 import app.ui.helpers.SelectedColor
 import app.ui.helpers.SelectedUnavailableColor
@@ -78,7 +78,7 @@ fun NavDrawer(navDrawerController: NavDrawerController, viewModel: WeatherViewMo
     val pullToRefreshState = rememberPullToRefreshState()
     val snackbarHostState = remember { SnackbarHostState() }
 
-    RefreshStateEffect(pullToRefreshState, state.isRefreshing) { viewModel.refresh() }
+    RefreshSwitch(pullToRefreshState, state.isRefreshing) { viewModel.refresh() }
 
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()

@@ -122,20 +122,6 @@ import org.jsoup.nodes.Document
 import theme.CardElevation
 import theme.Dimens
 
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun TitledScaffold(
-    title: String,
-    navDrawerController: NavDrawerController,
-    actions: @Composable RowScope.() -> Unit = {},
-) {
-    TopAppBar(
-        title = { Text(title) },
-        navigationIcon = { NavDrawerIcon(navDrawerController) },
-        actions = actions,
-    )
-}
-
 fun createJob(): CompletableJob = Job(null)
 
 @Composable
@@ -213,7 +199,7 @@ fun TeacherScreen(
     val pullToRefreshState = rememberPullToRefreshState()
     // The host state is remembered so that a snackbar in progress survives recomposition.
     val snackbarHostState = remember { SnackbarHostState() }
-    PullToRefreshEffect(pullToRefreshState, state.isLoading) { viewModel.refresh() }
+    RefreshSwitch(pullToRefreshState, state.isLoading) { viewModel.refresh() }
     // onConsumed marks the event as handled, so each message is shown only once.
     EventEffect(
         event = state.snackBarMessageEvent,
@@ -258,7 +244,7 @@ fun NavDrawerScreen(
     val state = viewModel.uiState
     val pullToRefreshState = rememberPullToRefreshState()
     val snackbarHostState = remember { SnackbarHostState() }
-    PullToRefreshEffect(pullToRefreshState, state.isLoading) { viewModel.refresh() }
+    RefreshSwitch(pullToRefreshState, state.isLoading) { viewModel.refresh() }
     EventEffect(
         event = state.snackBarMessageEvent,
         onConsumed = viewModel::onSnackBarMessageEventConsumed,
@@ -646,26 +632,6 @@ object ComposeHelpers {
     }
 }
 
-@Composable
-fun ClickableItem(
-    item: ListItemData,
-    checked: Boolean,
-    onClick: () -> Unit,
-) {
-    NavigationDrawerItem(
-        label = { Text(item.title) },
-        selected = checked,
-        onClick = onClick,
-        modifier = Modifier.padding(NavigationDrawerItemDefaults.ItemPadding),
-        icon = {
-            Icon(
-                imageVector = if (checked) item.selectedIcon else item.unselectedIcon,
-                contentDescription = item.title,
-            )
-        },
-    )
-}
-
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun textButton(
@@ -824,95 +790,6 @@ fun viewModeIcon(viewMode: ViewMode, onViewModeChange: (ViewMode) -> Unit) {
     val onClick = remember(nextViewMode, onViewModeChange) { { onViewModeChange(nextViewMode) } }
     IconButton(onClick = onClick) {
         Icon(icon, contentDescription = null)
-    }
-}
-
-@Composable
-fun showProgress() {
-    Box(
-        modifier = Modifier.Companion.fillMaxSize(),
-        contentAlignment = Alignment.Companion.Center
-    ) { CircularProgressIndicator() }
-}
-
-@Composable
-fun showNavigationScreen(
-    navigator: Navigator,
-    modifier: LoginViewModel = viewModel()
-) {
-    val uiState = modifier.uiState()
-    LaunchedEffect(uiState.event) {
-        handleLoginEvents(uiState, navigator)
-    }
-    if (uiState.loading) {
-        showProgress()
-    } else {
-        showDetailContent(modifier)
-    }
-}
-
-@Composable
-fun showDetailContent(content: LoginViewModel) {
-    val source = content.uiState()
-    val snackbarHostState = remember { SnackbarHostState() }
-    val event = source.event
-    // The label is resolved during composition because stringResource is composable and cannot be
-    // called inside the effect.
-    val label = if (event is SourceEvent) {
-        when (event) {
-            is SourceOne -> stringResource(R.string.action_list_events)
-            is SourceTwo -> stringResource(R.string.action_map_events)
-            is SourceThree -> stringResource(R.string.action_timeline_events)
-        }
-    } else {
-        null
-    }
-    // Keyed on the event, so each distinct event shows one snackbar and recompositions do not
-    // repeat it.
-    LaunchedEffect(event) {
-        if (event is SourceEvent && label != null) {
-            snackbarHostState.showSnackbar(label)
-        }
-    }
-    Scaffold(
-        snackbarHost = { SnackbarHost(snackbarHostState) }
-    ) {
-        DetailContent(content, source)
-    }
-}
-
-@Composable
-fun showLoginScreen(
-    navigator: Navigator,
-    screenState: LoginScreenState = viewModel()
-) {
-    LoginScreenEffect()
-    val settings = collectSettingsState()
-    val state = rememberDrawerState(DrawerValue.Closed)
-    val scope = rememberCoroutineScope()
-    val items = DrawerItem.entries
-    val footerItems = DrawerFooterItem.entries
-    val selectedItem = rememberMutableStateOf(DrawerItem.Default)
-    val navController = rememberNavController()
-    // Remembered without keys, so later profile changes in settings do not rebuild the header.
-    val header = remember { createDrawerHeader(DrawerHeaderDefaults, settings.value.profile) }
-    val drawerController = rememberDrawerController(drawerState = state, coroutineScope = scope)
-    LaunchedEffect(navController) {
-        syncSelectedItem(navController, items, selectedItem)
-    }
-    val event = screenState.event.value
-    EventEffect(
-        event = event,
-        onConsumed = screenState::onLoginEventConsumed,
-        action = { navigator.navigateUp() }
-    )
-    ModalNavigationDrawer(
-        drawerContent = {
-            LoginDrawerContent(items, footerItems, selectedItem, scope, navController, state, header, screenState, navigator)
-        },
-        drawerState = state
-    ) {
-        LoginDrawerHost(header, navController, drawerController)
     }
 }
 

@@ -34,28 +34,6 @@ import navigation.NavDrawerController
 import schoolyear.SchoolYear
 import schoolyear.SchoolYearRange
 
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun RefreshSwitch(
-    state: PullToRefreshState,
-    refreshing: Boolean,
-    onRefresh: () -> Unit
-) {
-    if (state.isRefreshing) {
-        // The key never changes, so onRefresh fires once each time isRefreshing turns true,
-        // not on every recomposition.
-        LaunchedEffect(true) {
-            onRefresh()
-        }
-    }
-
-    // This re-runs whenever the caller's refreshing flag changes, keeping the indicator in
-    // step with it.
-    LaunchedEffect(state, refreshing) {
-        if (refreshing) state.startRefresh() else state.endRefresh()
-    }
-}
-
 @Composable
 fun <T> RadioGroup(
     options: List<T>,
@@ -94,22 +72,6 @@ fun <T> RadioGroup(
     }
 }
 
-@OptIn(ExperimentalPermissionsApi::class)
-@Composable
-fun NotificationPermissionRequest() {
-    // The notification permission only exists from Android 13 on
-    if (Build.VERSION.SDK_INT >= 33) {
-        val permissionState = rememberPermissionState(Manifest.permission.POST_NOTIFICATIONS)
-        // This is keyed on the grant status, so it runs again if the permission is revoked
-        // while composed.
-        LaunchedEffect(permissionState.status.isGranted) {
-            if (!permissionState.status.isGranted) {
-                permissionState.launchPermissionRequest()
-            }
-        }
-    }
-}
-
 @Composable
 fun SchoolYearPicker(
     selectedSchoolYear: SchoolYear,
@@ -127,14 +89,4 @@ fun SchoolYearPicker(
         SchoolYearRange(first, last).toList()
     }
     H.Dropdown(modifier, stringResource(2131689758), schoolYears, selectedSchoolYear, onChange = onChange)
-}
-
-@Composable
-fun StringResTopBar(
-    @StringRes
-    title: Int,
-    navDrawerController: NavDrawerController,
-    actions: @Composable RowScope.() -> Unit = {},
-) {
-    TopBar(stringResource(title), navDrawerController, actions)
 }

@@ -21,7 +21,7 @@ class FieldChangeHandler(val kind: Int, viewModel: LoginViewModel) : FunctionRef
         else -> "onUsernameFieldValueChange(Ljava/lang/String;)V"
     },
     0
-), (Any?) -> Unit {
+), (Any?) -> Any? {
 
     // Kind 0 updates the username, and any other kind updates the password.
     fun onTextChange(value: String) {
@@ -59,8 +59,8 @@ class FieldChangeHandler(val kind: Int, viewModel: LoginViewModel) : FunctionRef
     }
 
     // Kinds 0 and 1 both go through onTextChange, which branches on kind again.
-    override fun invoke(p1: Any?) {
-        when (kind) {
+    override fun invoke(p1: Any?): Any? {
+        return when (kind) {
             0 -> onTextChange(p1 as String)
             1 -> onTextChange(p1 as String)
             else -> {

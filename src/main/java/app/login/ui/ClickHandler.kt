@@ -9,11 +9,11 @@ class ClickHandler(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Unit {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Any? {
     /**
      * The receiver must be a LoginViewModel, or this throws ClassCastException.
      */
-    override fun invoke() {
-        (receiver as LoginViewModel).submit()
+    override fun invoke(): Any? {
+        return (receiver as LoginViewModel).submit()
     }
 }
