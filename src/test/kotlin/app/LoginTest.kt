@@ -12,6 +12,9 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeRight
+import app.login.ui.Credentials
+import app.login.ui.LocationProvider
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -36,9 +39,12 @@ class LoginTest {
 
     @Test fun logsInAndSwitchesScreens() {
         startStub()
+        compose.onNodeWithText("Remember me").performClick()
         logIn("heslo123")
         waitForText("News")
         compose.onNodeWithText("Log in").assertDoesNotExist()
+        val saved = runBlocking { LocationProvider(compose.activity).locate() }
+        assertEquals(Credentials("novak", "heslo123"), saved)
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(compose.activity).lastRequestedPermission.requestedPermissions.single())
         compose.onRoot().performTouchInput { swipeRight() }
         for (title in listOf("Grades", "Attendance", "Timetable", "Teachers", "Canteen")) compose.onNodeWithText(title).assertIsDisplayed()
@@ -49,10 +55,20 @@ class LoginTest {
         assertEquals(2, compose.onAllNodesWithText("Teachers").fetchSemanticsNodes().size)
     }
 
-    @Test fun wrongPasswordStaysOnLogin() {
-        startStub()
+    @Test fun failedLoginShowsItsErrorAndStaysOnLogin() {
+        val stub = startStub()
         logIn("wrong")
         waitForText("Wrong username or password")
+        stub.broken = true
+        try {
+            compose.onNodeWithText("Log in").performClick()
+            waitForText("Login failed")
+        } finally {
+            stub.broken = false
+        }
+        compose.activity.schoolApi.httpClient.baseUrl = "http://127.0.0.1:1"
+        compose.onNodeWithText("Log in").performClick()
+        waitForText("Can't reach the server")
         compose.onNodeWithText("Log in").assertExists()
     }
 
