@@ -19,6 +19,7 @@ import androidx.compose.material.icons.filled.AccountBalanceWallet
 import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.DateRange
 import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -28,6 +29,7 @@ import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -44,11 +46,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import de.palm.composestateevents.EventEffect
+import app.R
+import app.ui.components.EventEffect
 import java.time.format.DateTimeFormatter
 import app.ui.helpers.ChipElevation
 import app.ui.helpers.DialogLayout
-import app.ui.helpers.LocationQuery
+import app.model.LocationQuery
 import app.ui.helpers.NavDrawerContent
 import app.ui.navigation.NavDrawerController
 import app.ui.helpers.NavDrawerTopBar
@@ -58,7 +61,7 @@ import app.ui.helpers.Section
 import app.ui.helpers.SelectedColor
 import app.ui.helpers.SelectedUnavailableColor
 import app.ui.helpers.UnavailableColor
-import app.ui.helpers.WeatherResult
+import app.model.WeatherResult
 import app.ui.helpers.dayName
 import app.ui.helpers.rememberDialogState
 
@@ -93,6 +96,7 @@ fun NavDrawer(navDrawerController: NavDrawerController, viewModel: WeatherViewMo
         onConsumed = viewModel::onSnackBarMessageEventConsumed,
         action = { message -> snackbarHostState.showSnackbar(message) },
     )
+    if (startupDialogState.isVisible) StartupDialog(startupDialogState::hide)
 
     Scaffold(
         topBar = { NavDrawerTopBar(navDrawerController, state) },
@@ -167,9 +171,9 @@ fun Screen(uiState: WeatherResult, onRefresh: () -> Unit = {}) {
 @Composable
 fun EntryLabel(item: LocationQuery) {
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
-        Text(stringResource(2131689524, item.name))
+        Text(stringResource(2131689524, item.number))
         Panel(modifier = Modifier.fillMaxWidth()) {
-            Text(item.details?.text.orEmpty())
+            Text(item.meal?.text.orEmpty())
         }
     }
 }
@@ -203,7 +207,7 @@ fun DayOfWeekSection(
     // True when there is at least one entry and all entries share the same details key
     val sameDetailsForAll = remember {
         val first = date.entries.firstOrNull()
-        first != null && date.entries.all { it.details?.key == first.details?.key }
+        first != null && date.entries.all { it.meal?.rest == first.meal?.rest }
     }
 
     Section(
@@ -239,13 +243,13 @@ fun CapitalizedText(
     // Selected-and-unavailable must be checked first; otherwise the plain selected branch would
     // hide it.
     val color = when {
-        entry.isSelected && !entry.isAvailable -> SelectedUnavailableColor
-        entry.isSelected -> SelectedColor
-        !entry.isAvailable -> UnavailableColor
+        entry.ordered && !entry.orderable -> SelectedUnavailableColor
+        entry.ordered -> SelectedColor
+        !entry.orderable -> UnavailableColor
         else -> MaterialTheme.colorScheme.surface
     }
-    val title = stringResource(2131689524, entry.name)
-    val description = entry.details?.text
+    val title = stringResource(2131689524, entry.number)
+    val description = entry.meal?.text
     // Prefer the capitalized description, falling back to the title
     val label = remember(description) {
         // Every " , " becomes ", ", e.g. "light rain , wind" shows as "Light rain, wind"; a null
@@ -257,7 +261,7 @@ fun CapitalizedText(
             .clip(RoundedCornerShape(8.dp))
             .combinedClickable(onLongClick = onLongClick, onClick = onClick),
         color = color,
-        badge = if (entry.hasBadge) {
+        badge = if (entry.onExchange) {
             {
                 Icon(
                     Icons.Filled.CheckCircle,
@@ -278,4 +282,15 @@ fun Chip(text: String) {
     Surface(shape = CircleShape, tonalElevation = ChipElevation) {
         Text(text)
     }
+}
+
+/** The first-start dialog: how to order and use the exchange. */
+@Composable
+fun StartupDialog(onDismiss: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.canteen_intro_ok)) } },
+        icon = { ComposeLambda.infoIcon() },
+        text = { Text(stringResource(R.string.canteen_intro)) },
+    )
 }

@@ -14,12 +14,14 @@ class RequestSender(
         if (event == null) {
             owner.loading = false
             owner.showError(Resource.string.location_unavailable)
+            return
         } else {
             try {
                 owner.lunchClient.httpClient.send(event)
             } catch (e: Exception) {
                 owner.showError(Resource.string.location_unavailable)
                 e.printStackTrace()
+                return
             } finally {
                 owner.loading = false
             }

@@ -43,6 +43,7 @@ import androidx.navigation.compose.composable
 import app.R
 import app.navigation.Routes
 import app.teachers.TeacherLink
+import app.ui.NavDrawer
 import app.ui.components.NoSnackBarMessage
 import app.ui.components.StateEvent
 import app.ui.navigation.NavDrawerController
@@ -186,7 +187,7 @@ fun LoginDrawerHost(header: String, navController: NavHostController, drawerCont
         composable(DrawerItem.Attendance.route) { StringResTopBar(DrawerItem.Attendance.titleRes, drawerController) }
         composable(DrawerItem.Timetable.route) { StringResTopBar(DrawerItem.Timetable.titleRes, drawerController) }
         composable(DrawerItem.Teachers.route) { StringResTopBar(DrawerItem.Teachers.titleRes, drawerController) }
-        composable(DrawerItem.Canteen.route) { StringResTopBar(DrawerItem.Canteen.titleRes, drawerController) }
+        composable(DrawerItem.Canteen.route) { NavDrawer(drawerController) }
         composable(Routes.TEACHER) { entry ->
             val teacher = TeacherLink(entry.arguments?.getString("name").orEmpty(), entry.arguments?.getString("id").orEmpty())
             Text(teacher.name)
