@@ -1,15 +1,14 @@
+// The canteen site (under /canteen/): accounts, login with a session cookie, credit, the menus by
+// day, ordering and cancelling (the credit moves), and the exchange where an ordered lunch is
+// offered or taken. Order and exchange links carry `time=`: a link issued before the session's
+// last order or exchange is stale and fails. Pages without a session fail.
 package app.stub
 
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-/**
- * The canteen site (under /canteen/): accounts, login with a session cookie, credit, the menus by
- * day, ordering and cancelling (the credit moves), and the exchange where an ordered lunch is
- * offered or taken. Order and exchange links carry `time=`: a link issued before the session's
- * last order or exchange is stale and fails. Pages without a session fail.
- */
+/** The canteen site's state. */
 class Canteen {
     class Lunch(val number: Int, val soup: String, val main: String, val price: Int, val allergens: List<String>)
 
