@@ -24,9 +24,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /** SchoolApi against the stub portal. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SchoolApiTest {
     private val stub = startStub()
     private fun api(url: String = stub.url) = SchoolApi().apply { httpClient.baseUrl = url }
