@@ -78,7 +78,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.rememberNavController
 import app.login.ui.LoginViewModel
-import app.nav.Navigator
 import app.ui.components.EventEffect
 import app.ui.components.HorizontalSpacer
 import app.ui.details.DetailContent
