@@ -30,6 +30,7 @@ import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
 import java.time.LocalDate
+import navigation.NavDrawerController
 import schoolyear.SchoolYear
 import schoolyear.SchoolYearRange
 
