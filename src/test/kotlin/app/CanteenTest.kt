@@ -1,5 +1,6 @@
 package app
 
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
@@ -9,6 +10,7 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeRight
 import app.stub.canteen
 import java.time.DayOfWeek.SATURDAY
@@ -76,5 +78,20 @@ class CanteenTest {
         startStub()
         openCanteen(remember = false)
         waitForText("Canteen login failed: no saved account")
+    }
+
+    @Test fun pullToRefreshShowsItsError() {
+        val stub = startStub()
+        openCanteen(remember = true)
+        waitForText("Polévka", substring = true)
+        stub.broken = true
+        try {
+            compose.onNode(hasScrollAction()).performTouchInput { swipeDown() }
+            compose.waitUntil(15_000) {
+                listOf("Network error", "Couldn't load the menu").any { compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
+            }
+        } finally {
+            stub.broken = false
+        }
     }
 }
