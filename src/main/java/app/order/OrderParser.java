@@ -3,9 +3,9 @@ package app.order;
 import kotlin.text.Regex;
 
 import app.model.OrderResult;
+import app.ui.helpers.FetchHtmlKt;
 import static app.html.SelectKt.selectOne;
 
-import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
@@ -53,8 +53,8 @@ public final class OrderParser {
      */
     public final OrderResult parseOrder(String orderResponseHtml) {
         // Parse the HTML.
-        Document orderDoc = Jsoup
-                .parse(orderResponseHtml);
+        Document orderDoc = FetchHtmlKt
+                .parseHtml(orderResponseHtml);
         // Two values.
         Element priceEl =
                 selectOne("#Kredit", orderDoc);
