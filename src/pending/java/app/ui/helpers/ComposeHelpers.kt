@@ -90,6 +90,7 @@ import app.ui.navigation.NavDrawerController
 import app.ui.navigation.Navigator
 import app.ui.theme.AccentColor
 import app.ui.theme.HighlightColor
+import app.ui.widgets.Dropdown
 import app.ui.widgets.TeacherLink
 import app.util.normalizeForSearch
 import app.util.rememberScreenState
@@ -926,12 +927,12 @@ fun showMonthPicker(
     // The picker lists all twelve months, January first. Its labels are enum names such as
     // JANUARY, not localized text.
     val options = Month.values().toList()
-    DocumentSelect(
+    Dropdown(
         modifier = modifier,
-        title = label,
+        label = label,
         options = options,
         selected = selectedMonth,
-        backgroundContent = { month: Month -> month.name },
-        selectAction = onChange
+        formatter = { month: Month -> month.name },
+        onChange = onChange
     )
 }

@@ -26,6 +26,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
+import app.ui.widgets.Dropdown
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
@@ -126,7 +127,7 @@ fun SchoolYearPicker(
         val first = SchoolYear(current.year - 3)
         SchoolYearRange(first, last).toList()
     }
-    H.Dropdown(modifier, stringResource(2131689758), schoolYears, selectedSchoolYear, onChange = onChange)
+    Dropdown(modifier, stringResource(2131689758), schoolYears, selectedSchoolYear, onChange = onChange)
 }
 
 @Composable

@@ -4,10 +4,10 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBoxScope
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.content2.HintLambda
 
 @OptIn(ExperimentalMaterial3Api::class)
 class DropdownSelectorLambda(
@@ -31,8 +31,8 @@ class DropdownSelectorLambda(
                     onValueChange = {},
                     modifier = with(scope) { Modifier.menuAnchor() },
                     readOnly = true,
-                    label = if (hint != null) { { HintLambda(hint, 10)() } } else null,
-                    trailingIcon = { TrailingIconLambda(enabled, 0)() },
+                    label = if (hint != null) { { Text(hint) } } else null,
+                    trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = enabled) },
                     colors = ExposedDropdownMenuDefaults.textFieldColors()
                 )
             }
@@ -43,8 +43,8 @@ class DropdownSelectorLambda(
                     onValueChange = {},
                     modifier = with(scope) { Modifier.menuAnchor() },
                     readOnly = true,
-                    label = if (hint != null) { { HintLambda(hint, 11)() } } else null,
-                    trailingIcon = { TrailingIconLambda(enabled, 1)() },
+                    label = if (hint != null) { { Text(hint) } } else null,
+                    trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = enabled) },
                     colors = ExposedDropdownMenuDefaults.outlinedTextFieldColors()
                 )
             }
