@@ -3,11 +3,16 @@ package app.screen2
 import android.content.Context
 import app.attendance.Attendances
 import app.cache.CacheEntry
-import app.student.Student
+import app.school.SchoolYear
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import java.time.Month
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.serialization.json.Json
 
-class AttendancesCache(context: Context, @JvmField val attendancesRepository: AttendancesRepository) {
+@Singleton
+class AttendancesCache @Inject constructor(@ApplicationContext context: Context, @JvmField val attendancesRepository: AttendancesRepository) {
 
     @JvmField val cacheFile = File(context.cacheDir, "attendances.json")
 
@@ -15,14 +20,14 @@ class AttendancesCache(context: Context, @JvmField val attendancesRepository: At
      * Both fetches require attendancesRepository to be an AttendancesRepositoryImpl, or the cast
      * throws.
      */
-    suspend fun fetchMonth(student: Student, month: Month): Attendances =
-        (attendancesRepository as AttendancesRepositoryImpl).api.fetchPassingStudents(student, month.value)
+    suspend fun fetchMonth(student: SchoolYear, month: Month): Attendances =
+        (attendancesRepository as AttendancesRepositoryImpl).jecnaClient.fetchPassingStudents(student, month.value)
 
     suspend fun cacheAttendances(): Attendances {
-        val result = (attendancesRepository as AttendancesRepositoryImpl).api.fetchAllClassTimetables()
+        val result = (attendancesRepository as AttendancesRepositoryImpl).jecnaClient.fetchAllPassingStudents()
         // Only the full fetch is written to cacheFile. A failed write throws before the result is
         // returned.
-        cacheFile.writeText(b4.b_2.d.b(CacheEntry.serializer(Attendances.serializer()), CacheEntry(result)))
+        cacheFile.writeText(Json.encodeToString(CacheEntry.serializer(Attendances.serializer()), CacheEntry(result)))
         return result
     }
 }

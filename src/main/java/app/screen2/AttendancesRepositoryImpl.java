@@ -1,16 +1,19 @@
 package app.screen2;
 
-import checks.Checks;
+import java.util.Objects;
+
+import javax.inject.Inject;
 
 import app.lunch.SchoolApi;
 
-public final class ClientHolder implements ClientBound
+public final class AttendancesRepositoryImpl implements AttendancesRepository
 {
     public final SchoolApi jecnaClient;
 
-    public ClientHolder(SchoolApi jecnaClient) {
+    @Inject
+    public AttendancesRepositoryImpl(SchoolApi jecnaClient) {
         // Rejects a null client so the public final field is never null.
-        Checks.checkNotNullParameter("jecnaClient", jecnaClient);
+        Objects.requireNonNull(jecnaClient, "jecnaClient");
         this.jecnaClient = jecnaClient;
     }
 }

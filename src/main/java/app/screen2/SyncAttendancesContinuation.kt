@@ -1,6 +1,6 @@
 package app.screen2
 
-import app.messages.ErrorMessage
+import app.ui.components.ErrorMessage
 import java.nio.channels.UnresolvedAddressException
 import java.time.Instant
 import java.util.concurrent.CancellationException

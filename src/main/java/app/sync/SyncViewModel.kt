@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.R
 import app.lunch.SchoolApi
+import app.news.NewsHeader
 import app.ui.components.NoSnackBarMessage
 import app.ui.components.SnackBarMessage
 import dagger.hilt.android.lifecycle.HiltViewModel

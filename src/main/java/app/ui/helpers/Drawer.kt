@@ -181,9 +181,9 @@ fun ItemButton(item: DrawerFooterItem) {
 fun LoginDrawerHost(header: String, navController: NavHostController, drawerController: NavDrawerController) {
     val navigator = remember(navController) { Navigator(navController) }
     NavHost(navController, startDestination = header, modifier = Modifier.fillMaxSize()) {
-        composable(DrawerItem.News.route) { StringResTopBar(DrawerItem.News.titleRes, drawerController) }
+        composable(DrawerItem.News.route) { app.sync.NavDrawerScreen(drawerController) }
         composable(DrawerItem.Grades.route) { StringResTopBar(DrawerItem.Grades.titleRes, drawerController) }
-        composable(DrawerItem.Attendance.route) { StringResTopBar(DrawerItem.Attendance.titleRes, drawerController) }
+        composable(DrawerItem.Attendance.route) { app.screen2.NavDrawerScreen(drawerController) }
         composable(DrawerItem.Timetable.route) { StringResTopBar(DrawerItem.Timetable.titleRes, drawerController) }
         composable(DrawerItem.Teachers.route) { StringResTopBar(DrawerItem.Teachers.titleRes, drawerController) }
         composable(DrawerItem.Canteen.route) { StringResTopBar(DrawerItem.Canteen.titleRes, drawerController) }

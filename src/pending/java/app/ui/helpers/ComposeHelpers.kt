@@ -90,12 +90,10 @@ import app.ui.navigation.NavDrawerController
 import app.ui.navigation.Navigator
 import app.ui.theme.AccentColor
 import app.ui.theme.HighlightColor
-import app.ui.widgets.Dropdown
 import app.ui.widgets.TeacherLink
 import app.util.normalizeForSearch
 import app.util.rememberScreenState
 import de.palm.composestateevents.EventEffect
-import java.time.Month
 import java.util.ArrayList
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
@@ -792,24 +790,4 @@ fun viewModeIcon(viewMode: ViewMode, onViewModeChange: (ViewMode) -> Unit) {
     IconButton(onClick = onClick) {
         Icon(icon, contentDescription = null)
     }
-}
-
-@Composable
-fun showMonthPicker(
-    selectedMonth: Month,
-    modifier: Modifier = Modifier,
-    onChange: (Month) -> Unit
-) {
-    val label = stringResource(R.string.title_month)
-    // The picker lists all twelve months, January first. Its labels are enum names such as
-    // JANUARY, not localized text.
-    val options = Month.values().toList()
-    Dropdown(
-        modifier = modifier,
-        label = label,
-        options = options,
-        selected = selectedMonth,
-        formatter = { month: Month -> month.name },
-        onChange = onChange
-    )
 }
