@@ -67,8 +67,12 @@ class AttendancesViewModel @Inject constructor(
     private var syncJob: Job? = null
 
     init {
-        viewModelScope.launch { loadCache() }
-        refresh()
+        // The fetch starts once the cache is read, so the cache never overwrites a fresher result
+        // and a failing fetch finds the cached days on screen.
+        viewModelScope.launch {
+            loadCache()
+            refresh()
+        }
     }
 
     /** Reads the cache file, if there is one; a broken file is reported and left alone. */
@@ -84,9 +88,8 @@ class AttendancesViewModel @Inject constructor(
                 null
             }
         }
-        // A fetch that ended before the read keeps its fresher result, and another chosen month
-        // is not shown the current one.
-        if (entry != null && state.attendances == null && shouldRefreshCache()) {
+        // The cache holds the current month: a month chosen meanwhile does not show it.
+        if (entry != null && shouldRefreshCache()) {
             updateState(result = entry.data, updatedAt = entry.info, isStale = true)
         }
     }

@@ -57,14 +57,16 @@ class SyncViewModel @Inject constructor(
     private var syncJob: Job? = null
 
     init {
-        // The cache is read only if its file exists. A failed or null read leaves the initial
-        // state as it is, and so does a read that ends after a fetch has already brought news.
-        if (repository.cacheFile.exists()) {
-            viewModelScope.launch {
+        // The fetch starts once the cache is read: a read ending after the fetch would overwrite
+        // fresh news, and a fetch failing before it would not tell how old the cached news are.
+        viewModelScope.launch {
+            // The cache is read only if its file exists. A failed or null read leaves the initial
+            // state as it is.
+            if (repository.cacheFile.exists()) {
                 // Any exception while reading the cache is dropped, so a broken cache never blocks
                 // the screen.
                 uiState = try {
-                    repository.readCachedNews()?.takeIf { uiState.news == null }?.let {
+                    repository.readCachedNews()?.let {
                         uiState.copy(
                             news = it.first,
                             lastUpdated = it.second,
@@ -73,10 +75,10 @@ class SyncViewModel @Inject constructor(
                     }
                 }catch (e: Exception) { null }?:uiState
             }
-        }
-        // Start fetch immediately on launch if token exists
-        if (jecnaClient.session.token != null) {
-            startSync()
+            // Start fetch immediately on launch if token exists
+            if (jecnaClient.session.token != null) {
+                startSync()
+            }
         }
     }
 
