@@ -6,20 +6,17 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.R
 import app.attendance.Attendances
 import app.cache.CacheEntry
 import app.school.SchoolYear
+import app.sync.SyncViewModel
 import app.ui.components.NoSnackBarMessage
 import app.ui.components.StateEvent
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.time.Instant
 import java.time.LocalDate
-import java.time.LocalDateTime
 import java.time.Month
-import java.time.ZoneId
-import java.time.format.DateTimeFormatter
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -121,20 +118,8 @@ class AttendancesViewModel @Inject constructor(
         return state.student == SchoolYear.fromDate(today) && state.month == today.month
     }
 
-    /**
-     * Returns null when nothing has been loaded yet. An update at 14:05 today reads "14:05", an
-     * older one on 3 September "3. 9.".
-     */
-    fun offlineMessage(): String? {
-        return state.lastUpdated?.let {
-            val ldt = LocalDateTime.ofInstant(it, ZoneId.systemDefault())
-            if (ldt.toLocalDate() == LocalDate.now()) {
-                context.getString(R.string.last_update_today, ldt.toLocalTime().format(TIME_FORMATTER))
-            } else {
-                context.getString(R.string.last_update_date, ldt.format(DATE_FORMATTER))
-            }
-        }
-    }
+    /** How old the attendance on screen is, e.g. "Offline, last updated today at 14:05"; null before any. */
+    fun offlineMessage(): String? = SyncViewModel.lastUpdateMessage(context, state.lastUpdated)
 
     internal fun updateState(
         isLoading: Boolean = state.refreshing,
@@ -146,10 +131,5 @@ class AttendancesViewModel @Inject constructor(
         month: Month = state.month,
     ) {
         state = AttendancesState(isLoading, result, updatedAt, isStale, errorMessage, student, month)
-    }
-
-    companion object {
-        private val TIME_FORMATTER = DateTimeFormatter.ofPattern("HH:mm")
-        private val DATE_FORMATTER = DateTimeFormatter.ofPattern("d. M.")
     }
 }

@@ -151,31 +151,34 @@ class SyncViewModel @Inject constructor(
         )
     }
 
-    /**
-     * Returns null when nothing has been loaded yet. An update at 14:05 today formats its time as
-     * "14:05". An older one on 3 September formats its date as "3. 9.".
-     */
-    private fun getLastUpdate():String? {
-        return uiState.lastUpdated?.let {
-            val ldt = LocalDateTime.ofInstant(it, ZoneId.systemDefault())
-
-            // Today is judged in the system default zone, the same zone used for the conversion
-            // above.
-            if (ldt.toLocalDate() == LocalDate.now()) {
-                context.getString(
-                    R.string.last_update_today,
-                    ldt.toLocalTime().format(TIME_FORMATTER)
-                )
-            } else {
-                context.getString(
-                    R.string.last_update_date,
-                    ldt.format(DATE_FORMATTER)
-                )
-            }
-        }
-    }
+    /** How old the news on screen are (see [lastUpdateMessage]); also the attendance's offline message. */
+    private fun getLastUpdate():String? = lastUpdateMessage(context, uiState.lastUpdated)
 
     companion object {
+        /**
+         * Returns null when nothing has been loaded yet. An update at 14:05 today formats its time as
+         * "14:05". An older one on 3 September formats its date as "3. 9.".
+         */
+        fun lastUpdateMessage(context: Context, lastUpdated: Instant?):String? {
+            return lastUpdated?.let {
+                val ldt = LocalDateTime.ofInstant(it, ZoneId.systemDefault())
+
+                // Today is judged in the system default zone, the same zone used for the conversion
+                // above.
+                if (ldt.toLocalDate() == LocalDate.now()) {
+                    context.getString(
+                        R.string.last_update_today,
+                        ldt.toLocalTime().format(TIME_FORMATTER)
+                    )
+                } else {
+                    context.getString(
+                        R.string.last_update_date,
+                        ldt.format(DATE_FORMATTER)
+                    )
+                }
+            }
+        }
+
         private val TIME_FORMATTER = DateTimeFormatter.ofPattern("HH:mm")
         private val DATE_FORMATTER = DateTimeFormatter.ofPattern("d. M.")
     }
