@@ -1,5 +1,6 @@
 package app.ui
 
+import app.R as Resource
 import app.login.ui.LocationProvider
 
 class RequestSender(
@@ -13,12 +14,14 @@ class RequestSender(
         if (event == null) {
             owner.loading = false
             owner.showError(Resource.string.location_unavailable)
+            return
         } else {
             try {
                 owner.lunchClient.httpClient.send(event)
             } catch (e: Exception) {
                 owner.showError(Resource.string.location_unavailable)
                 e.printStackTrace()
+                return
             } finally {
                 owner.loading = false
             }
