@@ -37,12 +37,11 @@ import app.ui.components.EventEffect
 import app.ui.helpers.RefreshSwitch
 import app.ui.helpers.SchoolYearPicker
 import app.ui.helpers.StringResTopBar
+import app.ui.helpers.dayName
 import app.ui.helpers.showMonthPicker
 import app.ui.navigation.NavDrawerController
 import java.time.Month
 import java.time.format.DateTimeFormatter
-import java.time.format.TextStyle
-import java.util.Locale
 
 /** Day and month without leading zeros, each followed by a dot: 7 November gives "7.11.". */
 private val DAY_MONTH_FORMAT = DateTimeFormatter.ofPattern("d.M.")
@@ -102,11 +101,10 @@ fun SnackbarSurface(data: SnackbarData, error: Boolean = false) {
 /** A day: its weekday and date, then the times the student passed the gate. */
 @Composable
 fun DayCard(day: AttendanceDay, modifier: Modifier = Modifier) {
-    val dayName = day.date.dayOfWeek.getDisplayName(TextStyle.FULL, Locale.getDefault())
     Card(modifier) {
         Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Row {
-                Text(dayName, style = MaterialTheme.typography.titleMedium)
+                Text(day.date.dayOfWeek.dayName(), style = MaterialTheme.typography.titleMedium)
                 Text(day.date.format(DAY_MONTH_FORMAT), modifier = Modifier.padding(start = 8.dp))
             }
             Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {

@@ -33,7 +33,6 @@ import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -45,14 +44,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.news.NewsHeader
 import app.news.NewsItem
 import app.ui.components.EventEffect
+import app.ui.helpers.ContentDialog
 import app.ui.helpers.RefreshSwitch
 import app.ui.helpers.StringResTopBar
+import app.ui.helpers.rememberDialogState
 import app.ui.navigation.NavDrawerController
 import coil.compose.AsyncImage
 import java.time.format.DateTimeFormatter
@@ -66,8 +66,8 @@ fun NavDrawerScreen(navDrawerController: NavDrawerController, viewModel: SyncVie
     val state = viewModel.uiState
     val pullToRefreshState = rememberPullToRefreshState()
     val snackbarHostState = remember { SnackbarHostState() }
-    // The images of the news item whose pager dialog is open; null while it is closed.
-    var shownImages by remember { mutableStateOf<List<String>?>(null) }
+    // Holds the images of the news item whose pager is open.
+    val imagesDialogState = rememberDialogState()
 
     RefreshSwitch(pullToRefreshState, state.loading) { viewModel.startSync() }
 
@@ -89,20 +89,16 @@ fun NavDrawerScreen(navDrawerController: NavDrawerController, viewModel: SyncVie
                 state.news?.news?.forEach { item ->
                     NewsCard(
                         item,
-                        onImagesClick = { shownImages = item.extras },
+                        onImagesClick = { imagesDialogState.show(item.extras) },
                         onAttachmentClick = viewModel::downloadAttachment,
                     )
                 }
                 Spacer(Modifier.height(16.dp))
             }
             PullToRefreshContainer(pullToRefreshState, Modifier.align(Alignment.TopCenter))
-            shownImages?.let { images ->
-                Dialog(
-                    onDismissRequest = { shownImages = null },
-                    properties = DialogProperties(usePlatformDefaultWidth = false),
-                ) {
-                    ImagePager(images)
-                }
+            ContentDialog(imagesDialogState, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+                @Suppress("UNCHECKED_CAST")
+                ImagePager(imagesDialogState.data as List<String>)
             }
         }
     }
