@@ -93,7 +93,6 @@ import app.ui.widgets.TeacherLink
 import app.util.normalizeForSearch
 import app.util.rememberScreenState
 import de.palm.composestateevents.EventEffect
-import java.time.Month
 import java.util.ArrayList
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
@@ -790,24 +789,4 @@ fun viewModeIcon(viewMode: ViewMode, onViewModeChange: (ViewMode) -> Unit) {
     IconButton(onClick = onClick) {
         Icon(icon, contentDescription = null)
     }
-}
-
-@Composable
-fun showMonthPicker(
-    selectedMonth: Month,
-    modifier: Modifier = Modifier,
-    onChange: (Month) -> Unit
-) {
-    val label = stringResource(R.string.title_month)
-    // The picker lists all twelve months, January first. Its labels are enum names such as
-    // JANUARY, not localized text.
-    val options = Month.values().toList()
-    DocumentSelect(
-        modifier = modifier,
-        title = label,
-        options = options,
-        selected = selectedMonth,
-        backgroundContent = { month: Month -> month.name },
-        selectAction = onChange
-    )
 }

@@ -2,6 +2,7 @@ package app.sync
 
 import android.app.DownloadManager
 import android.content.Context
+import android.net.Uri
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -9,8 +10,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.R
 import app.lunch.SchoolApi
-import app.ui.helpers.NoSnackBarMessage
-import app.ui.helpers.SnackBarMessage
+import app.news.NewsHeader
+import app.ui.components.NoSnackBarMessage
+import app.ui.components.SnackBarMessage
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.nio.channels.UnresolvedAddressException
@@ -20,13 +24,15 @@ import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.CancellationException
+import javax.inject.Inject
 
 /**
  * Shows any cached news first, then starts a fresh fetch at once when the session already has a
  * token.
  */
-class SyncViewModel(
-    private val context: Context,
+@HiltViewModel
+class SyncViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val repository: SyncRepository,
     private val jecnaClient: SchoolApi
 ) :ViewModel() {
@@ -51,10 +57,12 @@ class SyncViewModel(
     private var syncJob: Job? = null
 
     init {
-        // The cache is read only if its file exists. A failed or null read leaves the initial
-        // state as it is.
-        if (repository.cacheFile.exists()) {
-            viewModelScope.launch {
+        // The fetch starts once the cache is read: a read ending after the fetch would overwrite
+        // fresh news, and a fetch failing before it would not tell how old the cached news are.
+        viewModelScope.launch {
+            // The cache is read only if its file exists. A failed or null read leaves the initial
+            // state as it is.
+            if (repository.cacheFile.exists()) {
                 // Any exception while reading the cache is dropped, so a broken cache never blocks
                 // the screen.
                 uiState = try {
@@ -67,10 +75,10 @@ class SyncViewModel(
                     }
                 }catch (e: Exception) { null }?:uiState
             }
-        }
-        // Start fetch immediately on launch if token exists
-        if (jecnaClient.session.token != null) {
-            startSync()
+            // Start fetch immediately on launch if token exists
+            if (jecnaClient.session.token != null) {
+                startSync()
+            }
         }
     }
 
@@ -130,31 +138,47 @@ class SyncViewModel(
         }
     }
 
-    /**
-     * Returns null when nothing has been loaded yet. An update at 14:05 today formats its time as
-     * "14:05". An older one on 3 September formats its date as "3. 9.".
-     */
-    private fun getLastUpdate():String? {
-        return uiState.lastUpdated?.let {
-            val ldt = LocalDateTime.ofInstant(it, ZoneId.systemDefault())
-
-            // Today is judged in the system default zone, the same zone used for the conversion
-            // above.
-            if (ldt.toLocalDate() == LocalDate.now()) {
-                context.getString(
-                    R.string.last_update_today,
-                    ldt.toLocalTime().format(TIME_FORMATTER)
-                )
-            } else {
-                context.getString(
-                    R.string.last_update_date,
-                    ldt.format(DATE_FORMATTER)
-                )
-            }
-        }
+    fun onSnackBarMessageEventConsumed() {
+        uiState = uiState.copy(snackBarMessageEvent = NoSnackBarMessage)
     }
 
+    /** Hands the attachment to the system's download manager, which saves it and notifies when done. */
+    fun downloadAttachment(attachment: NewsHeader) {
+        downloadManager.enqueue(
+            DownloadManager.Request(Uri.parse(attachment.link))
+                .setTitle(attachment.label)
+                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+        )
+    }
+
+    /** How old the news on screen are (see [lastUpdateMessage]); also the attendance's offline message. */
+    private fun getLastUpdate():String? = lastUpdateMessage(context, uiState.lastUpdated)
+
     companion object {
+        /**
+         * Returns null when nothing has been loaded yet. An update at 14:05 today formats its time as
+         * "14:05". An older one on 3 September formats its date as "3. 9.".
+         */
+        fun lastUpdateMessage(context: Context, lastUpdated: Instant?):String? {
+            return lastUpdated?.let {
+                val ldt = LocalDateTime.ofInstant(it, ZoneId.systemDefault())
+
+                // Today is judged in the system default zone, the same zone used for the conversion
+                // above.
+                if (ldt.toLocalDate() == LocalDate.now()) {
+                    context.getString(
+                        R.string.last_update_today,
+                        ldt.toLocalTime().format(TIME_FORMATTER)
+                    )
+                } else {
+                    context.getString(
+                        R.string.last_update_date,
+                        ldt.format(DATE_FORMATTER)
+                    )
+                }
+            }
+        }
+
         private val TIME_FORMATTER = DateTimeFormatter.ofPattern("HH:mm")
         private val DATE_FORMATTER = DateTimeFormatter.ofPattern("d. M.")
     }

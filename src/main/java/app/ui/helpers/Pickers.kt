@@ -1,24 +1,17 @@
 package app.ui.helpers
 
-import android.Manifest
-import android.os.Build
-import androidx.annotation.StringRes
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.selection.selectableGroup
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
-import androidx.compose.material3.pulltorefresh.PullToRefreshState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -26,13 +19,12 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import com.google.accompanist.permissions.ExperimentalPermissionsApi
-import com.google.accompanist.permissions.isGranted
-import com.google.accompanist.permissions.rememberPermissionState
+import app.R
+import app.school.SchoolYear
+import app.school.SchoolYearRange
+import app.ui.widgets.Dropdown
 import java.time.LocalDate
-import navigation.NavDrawerController
-import schoolyear.SchoolYear
-import schoolyear.SchoolYearRange
+import java.time.Month
 
 @Composable
 fun <T> RadioGroup(
@@ -84,9 +76,29 @@ fun SchoolYearPicker(
     // Y-3..Y+1 (five years) with includeNextYear.
     val schoolYears = remember {
         val current = SchoolYear.fromDate(LocalDate.now())
-        val last = if (includeNextYear) SchoolYear(current.year + 1) else current
-        val first = SchoolYear(current.year - 3)
+        val last = if (includeNextYear) SchoolYear(current.startYear + 1) else current
+        val first = SchoolYear(current.startYear - 3)
         SchoolYearRange(first, last).toList()
     }
-    H.Dropdown(modifier, stringResource(2131689758), schoolYears, selectedSchoolYear, onChange = onChange)
+    Dropdown(modifier, stringResource(2131689758), schoolYears, selectedSchoolYear, onChange = onChange)
+}
+
+@Composable
+fun showMonthPicker(
+    selectedMonth: Month,
+    modifier: Modifier = Modifier,
+    onChange: (Month) -> Unit
+) {
+    val label = stringResource(R.string.title_month)
+    // The picker lists all twelve months, January first. Its labels are enum names such as
+    // JANUARY, not localized text.
+    val options = Month.values().toList()
+    Dropdown(
+        modifier = modifier,
+        label = label,
+        options = options,
+        selected = selectedMonth,
+        formatter = { month: Month -> month.name },
+        onChange = onChange
+    )
 }
