@@ -2,6 +2,7 @@ package app.sync
 
 import android.app.DownloadManager
 import android.content.Context
+import android.net.Uri
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -9,8 +10,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.R
 import app.lunch.SchoolApi
-import app.ui.helpers.NoSnackBarMessage
-import app.ui.helpers.SnackBarMessage
+import app.news.NewsHeader
+import app.ui.components.NoSnackBarMessage
+import app.ui.components.SnackBarMessage
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.nio.channels.UnresolvedAddressException
@@ -20,13 +24,15 @@ import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.CancellationException
+import javax.inject.Inject
 
 /**
  * Shows any cached news first, then starts a fresh fetch at once when the session already has a
  * token.
  */
-class SyncViewModel(
-    private val context: Context,
+@HiltViewModel
+class SyncViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val repository: SyncRepository,
     private val jecnaClient: SchoolApi
 ) :ViewModel() {
@@ -52,13 +58,13 @@ class SyncViewModel(
 
     init {
         // The cache is read only if its file exists. A failed or null read leaves the initial
-        // state as it is.
+        // state as it is, and so does a read that ends after a fetch has already brought news.
         if (repository.cacheFile.exists()) {
             viewModelScope.launch {
                 // Any exception while reading the cache is dropped, so a broken cache never blocks
                 // the screen.
                 uiState = try {
-                    repository.readCachedNews()?.let {
+                    repository.readCachedNews()?.takeIf { uiState.news == null }?.let {
                         uiState.copy(
                             news = it.first,
                             lastUpdated = it.second,
@@ -128,6 +134,19 @@ class SyncViewModel(
                 )
             }
         }
+    }
+
+    fun onSnackBarMessageEventConsumed() {
+        uiState = uiState.copy(snackBarMessageEvent = NoSnackBarMessage)
+    }
+
+    /** Hands the attachment to the system's download manager, which saves it and notifies when done. */
+    fun downloadAttachment(attachment: NewsHeader) {
+        downloadManager.enqueue(
+            DownloadManager.Request(Uri.parse(attachment.link))
+                .setTitle(attachment.label)
+                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+        )
     }
 
     /**
