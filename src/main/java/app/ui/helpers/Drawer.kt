@@ -182,9 +182,9 @@ fun LoginDrawerHost(header: String, navController: NavHostController, drawerCont
     val navigator = remember(navController) { Navigator(navController) }
     NavHost(navController, startDestination = header, modifier = Modifier.fillMaxSize()) {
         composable(DrawerItem.News.route) { app.sync.NavDrawerScreen(drawerController) }
-        composable(DrawerItem.Grades.route) { StringResTopBar(DrawerItem.Grades.titleRes, drawerController) }
+        composable(DrawerItem.Grades.route) { ComposeHelpers.NavDrawerScreen(drawerController, navigator) }
         composable(DrawerItem.Attendance.route) { app.screen2.NavDrawerScreen(drawerController) }
-        composable(DrawerItem.Timetable.route) { StringResTopBar(DrawerItem.Timetable.titleRes, drawerController) }
+        composable(DrawerItem.Timetable.route) { app.ui.timetable.TimetableScreen(drawerController, navigator) }
         composable(DrawerItem.Teachers.route) { StringResTopBar(DrawerItem.Teachers.titleRes, drawerController) }
         composable(DrawerItem.Canteen.route) { StringResTopBar(DrawerItem.Canteen.titleRes, drawerController) }
         composable(Routes.TEACHER) { entry ->

@@ -341,109 +341,6 @@ object ComposeHelpers {
 
     @JvmStatic
     @Composable
-    fun sectionCard(
-        title: @Composable () -> Unit = {},
-        enabled: Boolean = true,
-        content: @Composable ColumnScope.() -> Unit = {},
-        onClick: (() -> Unit)? = null,
-        modifier: Modifier,
-        actions: @Composable () -> Unit = {},
-    ) {
-        Surface(
-            modifier = modifier,
-            shape = RoundedCornerShape(12.dp),
-            tonalElevation = CardElevation,
-            shadowElevation = CardElevation,
-        ) {
-            Column {
-                Row(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .clickable(enabled = enabled && onClick != null) { onClick?.invoke() },
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    // The weight lets the title take the leftover width, which keeps the
-                    // actions at the end of the row.
-                    Box(modifier = Modifier.weight(1f)) {
-                        title()
-                    }
-                    actions()
-                }
-                content()
-            }
-        }
-    }
-
-    @OptIn(ExperimentalLayoutApi::class)
-    @JvmStatic
-    @Composable
-    fun labeledItemList(
-        label: String? = null,
-        items: List<Tag>,
-        onItemClick: (Tag) -> Unit = {},
-    ) {
-        // With no label, only the row of chips is shown. Otherwise a colon is appended to the
-        // label.
-        if (label != null) {
-            Text(
-                label + ":",
-                modifier = Modifier.padding(vertical = 10.dp),
-                style = MaterialTheme.typography.labelLarge,
-            )
-        }
-        FlowRow(
-            horizontalArrangement = Arrangement.spacedBy(5.dp, Alignment.Start),
-            verticalArrangement = Arrangement.spacedBy(5.dp, Alignment.Top),
-        ) {
-            for (item in items) {
-                tagChip(item, Modifier.align(Alignment.CenterVertically), onClick = { onItemClick(item) })
-            }
-        }
-    }
-
-    @JvmStatic
-    @Composable
-    fun sectionCard(
-        title: String,
-        enabled: Boolean = true,
-        content: @Composable ColumnScope.() -> Unit = {},
-        onClick: (() -> Unit)? = null,
-        modifier: Modifier,
-        actions: @Composable () -> Unit = {},
-    ) {
-        sectionCard(
-            title = { Text(title) },
-            enabled = enabled,
-            content = content,
-            onClick = onClick,
-            modifier = modifier,
-            actions = actions,
-        )
-    }
-
-    @JvmStatic
-    @Composable
-    fun textTile(
-        text: String,
-        modifier: Modifier = Modifier,
-        onClick: (String) -> Unit,
-    ) {
-        Surface(
-            modifier = modifier,
-            shape = RoundedCornerShape(4.dp),
-            tonalElevation = 4.dp,
-        ) {
-            // The click area is the text itself, not the whole rounded surface.
-            Text(text, modifier = Modifier.clickable { onClick(text) })
-        }
-    }
-
-    @JvmStatic
-    @Composable
-    fun <T> rememberMutableState(initial: T): MutableState<T> = remember { mutableStateOf(initial) }
-
-    @JvmStatic
-    @Composable
     fun captionText(value: String, modifier: Modifier = Modifier) {
         Surface(
             modifier = modifier,
@@ -464,29 +361,6 @@ object ComposeHelpers {
             color = MaterialTheme.colorScheme.onBackground,
             style = MaterialTheme.typography.headlineLarge,
         )
-    }
-
-    /** Draws [text] centered on a clipped, colored badge; clickable when [onClick] is set. */
-    @Composable
-    fun drawLabel(
-        text: String,
-        bg: Color,
-        modifier: Modifier = Modifier,
-        height: Dp = BadgeDefaults.Size,
-        onClick: (() -> Unit)? = null
-    ) {
-        // The width is always BadgeDefaults.Size and only the height varies. Clipping before
-        // background keeps the color inside the shape.
-        val shaped = modifier
-            .size(width = BadgeDefaults.Size, height = height)
-            .clip(BadgeDefaults.Shape)
-            .background(bg)
-        Box(
-            modifier = if (onClick != null) shaped.clickable(onClick = onClick) else shaped,
-            contentAlignment = Alignment.Center
-        ) {
-            Text(text = text, color = Color.DarkGray, fontSize = 18.sp, fontWeight = FontWeight.Bold)
-        }
     }
 
     /** Badge with a fixed label in the accent color. */
@@ -522,36 +396,6 @@ object ComposeHelpers {
             ) {
                 Text(message)
             }
-        }
-    }
-
-    @OptIn(ExperimentalMaterial3Api::class)
-    @Composable
-    fun NavDrawerScreen(
-        navDrawerController: NavDrawerController,
-        navigator: Navigator,
-        viewModel: MainViewModel = hiltViewModel()
-    ) {
-        // The Unit key runs onStart once each time this screen enters composition, not on
-        // recomposition.
-        LaunchedEffect(Unit) { viewModel.onStart() }
-        val state = viewModel.uiState
-        val scope = rememberCoroutineScope()
-        val sheetState = rememberModalBottomSheetState()
-        // Remembered so queued snackbars survive recomposition.
-        val snackbarHostState = remember { SnackbarHostState() }
-        val screenState = rememberScreenState()
-        BottomSheetHost(sheetState, state.isSheetVisible, { viewModel.dismissSheet() })
-        // Remembered so EventEffect receives the same lambda instance on every recomposition.
-        val showSnackBar: suspend (String) -> Unit = remember {
-            { message -> snackbarHostState.showSnackbar(message) }
-        }
-        EventEffect(state.snackBarMessageEvent, viewModel::onSnackBarMessageEventConsumed, showSnackBar)
-        Scaffold(
-            topBar = { MainTopBar(navDrawerController, state, viewModel, screenState) },
-            snackbarHost = { SnackbarHost(snackbarHostState) }
-        ) { padding ->
-            MainContent(padding, sheetState, scope, state, viewModel, screenState, navigator)
         }
     }
 
@@ -711,25 +555,6 @@ fun <T> replaceContents(
     source.toCollection(target)
 }
 
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun LabeledValueCard(
-    label: String,
-    value: String,
-    action: () -> Unit = {},
-) {
-    Surface(
-        onClick = action,
-        shape = RoundedCornerShape(28),
-        tonalElevation = 10.dp,
-    ) {
-        Column {
-            Text(label)
-            Text(value)
-        }
-    }
-}
-
 @Composable
 fun ToggleField(
     onCheckedChange: (String) -> Unit,
@@ -754,40 +579,4 @@ fun ToggleField(
         keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) }),
         singleLine = true,
     )
-}
-
-@Composable
-fun lettersLabel(
-    process: ColorInfo,
-    onOpenLetters: Modifier = Modifier,
-    openedPanel: (() -> Unit)? = null,
-) {
-    val textSizeHint = if (process.selected) ColorSizes.Large else ColorSizes.Small
-    // No key is given, so the color stays as first computed at this call site even if
-    // process.value later changes.
-    val color = remember { Color(process.value) }
-    drawLabel(process.labels.toString(), color, onOpenLetters, textSizeHint, openedPanel)
-}
-
-@Composable
-fun viewModeIcon(viewMode: ViewMode, onViewModeChange: (ViewMode) -> Unit) {
-    // The icon shows the mode a click switches to: LIST shows the grid icon and GRID shows the
-    // list icon.
-    val icon = remember(viewMode) {
-        when (viewMode) {
-            ViewMode.LIST -> Icons.Filled.ViewModule
-            ViewMode.GRID -> Icons.AutoMirrored.Filled.ViewList
-        }
-    }
-    val nextViewMode = remember(viewMode) {
-        when (viewMode) {
-            ViewMode.LIST -> ViewMode.GRID
-            ViewMode.GRID -> ViewMode.LIST
-        }
-    }
-    // Re-created only when the target mode or the callback changes.
-    val onClick = remember(nextViewMode, onViewModeChange) { { onViewModeChange(nextViewMode) } }
-    IconButton(onClick = onClick) {
-        Icon(icon, contentDescription = null)
-    }
 }

@@ -1,0 +1,86 @@
+package app.ui.timetable
+
+import android.content.Context
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.R
+import app.lunch.SchoolApi
+import app.school.SchoolYear
+import app.timetable.SchoolClass
+import app.timetable.Timetable
+import app.ui.components.NoSnackBarMessage
+import app.ui.components.SnackBarMessage
+import app.ui.components.StateEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import java.nio.channels.UnresolvedAddressException
+import java.time.LocalDate
+import java.util.concurrent.CancellationException
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/** The class timetable screen: the chosen school year and the timetable shown (with its class choices). */
+data class TimetableUiState(
+    val isLoading: Boolean = false,
+    val timetable: Timetable? = null,
+    val schoolYear: SchoolYear = SchoolYear.fromDate(LocalDate.now()),
+    val snackBarMessageEvent: StateEvent<String> = NoSnackBarMessage,
+)
+
+@HiltViewModel
+class TimetableViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
+    private val schoolApi: SchoolApi,
+) : ViewModel() {
+    var uiState by mutableStateOf(TimetableUiState())
+        private set
+
+    private var loadJob: Job? = null
+
+    /** The first visit shows the portal's current timetable (the student's class). */
+    fun onStart() {
+        if (uiState.timetable == null && loadJob == null) load { schoolApi.fetchAllClassTimetables() }
+    }
+
+    fun refresh() = load { schoolApi.fetchClassTimetable(uiState.schoolYear, uiState.timetable?.selectedClass) }
+
+    /** Another year has other classes: the portal picks the class. */
+    fun selectSchoolYear(schoolYear: SchoolYear) {
+        uiState = uiState.copy(schoolYear = schoolYear)
+        load { schoolApi.fetchClassTimetable(schoolYear, null) }
+    }
+
+    fun selectSchoolClass(schoolClass: SchoolClass) = load { schoolApi.fetchClassTimetable(uiState.schoolYear, schoolClass) }
+
+    fun onSnackBarMessageEventConsumed() {
+        uiState = uiState.copy(snackBarMessageEvent = NoSnackBarMessage)
+    }
+
+    private fun load(fetch: suspend () -> Timetable) {
+        // A newer choice cancels the older request, so its late answer cannot replace the newer one.
+        loadJob?.cancel()
+        uiState = uiState.copy(isLoading = true)
+        loadJob = viewModelScope.launch {
+            // Loading ends on each outcome but cancellation: a cancelled request has a newer one running.
+            try {
+                val timetable = fetch()
+                uiState = uiState.copy(isLoading = false, timetable = timetable)
+            } catch (e: UnresolvedAddressException) {
+                fail(context.getString(R.string.no_internet))
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                fail(context.getString(R.string.unknown_error))
+                e.printStackTrace()
+            }
+        }
+    }
+
+    private fun fail(message: String) {
+        uiState = uiState.copy(isLoading = false, snackBarMessageEvent = SnackBarMessage(message))
+    }
+}
