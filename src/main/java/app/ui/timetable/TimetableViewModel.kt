@@ -46,7 +46,13 @@ class TimetableViewModel @Inject constructor(
         if (uiState.timetable == null && loadJob == null) load { schoolApi.fetchAllClassTimetables() }
     }
 
-    fun refresh() = load { schoolApi.fetchClassTimetable(uiState.schoolYear, uiState.timetable?.selectedClass) }
+    /**
+     * Loads the shown class again. The refresh indicator also calls this when a load starts; that
+     * load is left alone, or the shown (old) class would replace the one just chosen.
+     */
+    fun refresh() {
+        if (!uiState.isLoading) load { schoolApi.fetchClassTimetable(uiState.schoolYear, uiState.timetable?.selectedClass) }
+    }
 
     /** Another year has other classes: the portal picks the class. */
     fun selectSchoolYear(schoolYear: SchoolYear) {
