@@ -32,6 +32,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -128,7 +129,8 @@ fun MainContent(
         }
         if (state.isLoading) LinearProgressIndicator(Modifier.fillMaxWidth())
         state.scores?.subjects?.forEach { subject ->
-            SubjectCard(subject, screenState.value) { viewModel.openSheet(it) }
+            // Keyed by name, so a subject's folded state stays with it when another period loads.
+            key(subject.subject.name) { SubjectCard(subject, screenState.value) { viewModel.openSheet(it) } }
         }
     }
     val uriHandler = LocalUriHandler.current
