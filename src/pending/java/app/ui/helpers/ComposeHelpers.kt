@@ -90,7 +90,7 @@ import app.ui.navigation.NavDrawerController
 import app.ui.navigation.Navigator
 import app.ui.theme.AccentColor
 import app.ui.theme.HighlightColor
-import app.ui.widgets.TeacherLink
+import app.teachers.TeacherLink
 import app.util.normalizeForSearch
 import app.util.rememberScreenState
 import de.palm.composestateevents.EventEffect
@@ -580,7 +580,7 @@ object ComposeHelpers {
         highlighted.append(text)
         // An empty query returns the text unstyled.
         if (query.isNotEmpty()) {
-            val pattern = Regex(normalizeForSearch(query), RegexOption.IGNORE_CASE)
+            val pattern = Regex(Regex.escape(normalizeForSearch(query)), RegexOption.IGNORE_CASE)
             // Match offsets come from the normalized text but style the original text. IntRange is
             // inclusive and addStyle's end is exclusive, so "ll" in "hello" matches 2..3 and is
             // styled from 2 until 4.
