@@ -1,6 +1,25 @@
 package app.ui.helpers
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Surface
+import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.teachers.TeacherLink
+import app.ui.components.HorizontalSpacer
+import app.ui.theme.HighlightColor
+import app.util.normalizeForSearch
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -160,5 +179,142 @@ fun showLoginScreen(
         drawerState = state
     ) {
         LoginDrawerHost(header, navController, drawerController)
+    }
+}
+
+@Composable
+fun TeacherReferenceText(
+    teacherReference: TeacherLink,
+    modifier: Modifier = Modifier,
+    text: String = "",
+    onClick: () -> Unit = {},
+) {
+    Surface(
+        onClick = onClick,
+        modifier = modifier,
+        shape = RoundedCornerShape(4.dp),
+        tonalElevation = 4.dp,
+    ) {
+        TeacherReferenceContent(teacherReference, text)
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun TeacherScreen(
+    teacherReference: TeacherLink,
+    viewModel: TeacherViewModel = hiltViewModel(),
+    navigator: Navigator,
+) {
+    // This is keyed on Unit, so it runs once while the screen is in composition; a new
+    // teacherReference does not re-run it.
+    LaunchedEffect(Unit) { viewModel.load(teacherReference) }
+    val state = viewModel.state.value
+    val pullToRefreshState = rememberPullToRefreshState()
+    // The host state is remembered so that a snackbar in progress survives recomposition.
+    val snackbarHostState = remember { SnackbarHostState() }
+    RefreshSwitch(pullToRefreshState, state.isLoading) { viewModel.refresh() }
+    // onConsumed marks the event as handled, so each message is shown only once.
+    EventEffect(
+        event = state.snackBarMessageEvent,
+        onConsumed = viewModel::onSnackBarMessageEventConsumed,
+    ) { message -> snackbarHostState.showSnackbar(message) }
+    Scaffold(
+        topBar = { TeacherTopBar(teacherReference, navigator) },
+        snackbarHost = { SnackbarHost(snackbarHostState) },
+    ) { padding ->
+        TeacherContent(padding, pullToRefreshState, state, viewModel)
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun NavDrawerScreen(
+    navDrawerController: NavDrawerController,
+    navigator: Navigator,
+    viewModel: NavDrawerScreenViewModel = hiltViewModel(),
+) {
+    LaunchedEffect(Unit) { viewModel.load() }
+    val state = viewModel.uiState
+    val pullToRefreshState = rememberPullToRefreshState()
+    val snackbarHostState = remember { SnackbarHostState() }
+    RefreshSwitch(pullToRefreshState, state.isLoading) { viewModel.refresh() }
+    EventEffect(
+        event = state.snackBarMessageEvent,
+        onConsumed = viewModel::onSnackBarMessageEventConsumed,
+    ) { message -> snackbarHostState.showSnackbar(message) }
+    Scaffold(
+        topBar = { NavDrawerTopBar(navDrawerController) },
+        snackbarHost = { SnackbarHost(snackbarHostState) },
+    ) { padding ->
+        NavDrawerContent(padding, pullToRefreshState, state, viewModel, navigator)
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun textButton(
+    text: String,
+    onClick: () -> Unit = {},
+) {
+    TopAppBar(
+        title = { Text(text) },
+        navigationIcon = {
+            IconButton(onClick = onClick) {
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+            }
+        },
+    )
+}
+
+object ComposeHelpers {
+    @Composable
+    fun resourceLabel(labelRes: Int, text: String, modifier: Modifier = Modifier) {
+        TitledMessage(title = stringResource(labelRes), message = text, modifier = modifier)
+    }
+
+    /** Title and message side by side, each on its own rounded surface of the same height. */
+    @Composable
+    fun TitledMessage(title: String, message: String, modifier: Modifier = Modifier) {
+        // IntrinsicSize.Min makes the row as tall as its taller text, so both fillMaxHeight
+        // surfaces end up the same height.
+        Row(modifier = modifier.height(IntrinsicSize.Min)) {
+            Surface(
+                modifier = Modifier.fillMaxHeight().width(150.dp),
+                shape = RoundedCornerShape(4.dp),
+                tonalElevation = 20.dp
+            ) {
+                Text(title)
+            }
+            HorizontalSpacer(5)
+            // fillMaxSize takes the width left after the 150.dp title and the spacer.
+            Surface(
+                modifier = Modifier.fillMaxSize(),
+                shape = RoundedCornerShape(4.dp),
+                tonalElevation = 4.dp
+            ) {
+                Text(message)
+            }
+        }
+    }
+
+    /**
+     * Returns [text] with the first match of [query] highlighted.
+     * Matching ignores case and runs on the normalized forms of both strings.
+     */
+    @Composable
+    fun buildHighlightedText(text: String, query: String): AnnotatedString {
+        val highlighted = AnnotatedString.Builder()
+        highlighted.append(text)
+        // An empty query returns the text unstyled.
+        if (query.isNotEmpty()) {
+            val pattern = Regex(Regex.escape(normalizeForSearch(query)), RegexOption.IGNORE_CASE)
+            // Match offsets come from the normalized text but style the original text. IntRange is
+            // inclusive and addStyle's end is exclusive, so "ll" in "hello" matches 2..3 and is
+            // styled from 2 until 4.
+            val match = pattern.find(normalizeForSearch(text)) ?: return highlighted.toAnnotatedString()
+            highlighted.addStyle(SpanStyle(color = HighlightColor), match.range.first, match.range.last + 1)
+        }
+        return highlighted.toAnnotatedString()
     }
 }

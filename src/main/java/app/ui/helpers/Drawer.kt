@@ -35,6 +35,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
@@ -185,11 +186,11 @@ fun LoginDrawerHost(header: String, navController: NavHostController, drawerCont
         composable(DrawerItem.Grades.route) { StringResTopBar(DrawerItem.Grades.titleRes, drawerController) }
         composable(DrawerItem.Attendance.route) { StringResTopBar(DrawerItem.Attendance.titleRes, drawerController) }
         composable(DrawerItem.Timetable.route) { StringResTopBar(DrawerItem.Timetable.titleRes, drawerController) }
-        composable(DrawerItem.Teachers.route) { StringResTopBar(DrawerItem.Teachers.titleRes, drawerController) }
+        composable(DrawerItem.Teachers.route) { NavDrawerScreen(drawerController, navigator, hiltViewModel()) }
         composable(DrawerItem.Canteen.route) { StringResTopBar(DrawerItem.Canteen.titleRes, drawerController) }
         composable(Routes.TEACHER) { entry ->
             val teacher = TeacherLink(entry.arguments?.getString("name").orEmpty(), entry.arguments?.getString("id").orEmpty())
-            Text(teacher.name)
+            TeacherScreen(teacher, hiltViewModel(), navigator)
         }
     }
 }

@@ -124,23 +124,6 @@ import theme.Dimens
 
 fun createJob(): CompletableJob = Job(null)
 
-@Composable
-fun TeacherReferenceText(
-    teacherReference: TeacherLink,
-    modifier: Modifier = Modifier,
-    text: String = "",
-    onClick: () -> Unit = {},
-) {
-    Surface(
-        onClick = onClick,
-        modifier = modifier,
-        shape = RoundedCornerShape(4.dp),
-        tonalElevation = 4.dp,
-    ) {
-        TeacherReferenceContent(teacherReference, text)
-    }
-}
-
 @OptIn(ExperimentalCoroutinesApi::class, DelicateCoroutinesApi::class)
 fun foldCopies(
     originalContext: CoroutineContext,
@@ -185,34 +168,6 @@ fun foldCopies(
     return folded + leftoverContext
 }
 
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun TeacherScreen(
-    teacherReference: TeacherLink,
-    viewModel: TeacherViewModel = hiltViewModel(),
-    navigator: Navigator,
-) {
-    // This is keyed on Unit, so it runs once while the screen is in composition; a new
-    // teacherReference does not re-run it.
-    LaunchedEffect(Unit) { viewModel.load(teacherReference) }
-    val state = viewModel.state.value
-    val pullToRefreshState = rememberPullToRefreshState()
-    // The host state is remembered so that a snackbar in progress survives recomposition.
-    val snackbarHostState = remember { SnackbarHostState() }
-    RefreshSwitch(pullToRefreshState, state.isLoading) { viewModel.refresh() }
-    // onConsumed marks the event as handled, so each message is shown only once.
-    EventEffect(
-        event = state.snackBarMessageEvent,
-        onConsumed = viewModel::onSnackBarMessageEventConsumed,
-    ) { message -> snackbarHostState.showSnackbar(message) }
-    Scaffold(
-        topBar = { TeacherTopBar(teacherReference, navigator) },
-        snackbarHost = { SnackbarHost(snackbarHostState) },
-    ) { padding ->
-        TeacherContent(padding, pullToRefreshState, state, viewModel)
-    }
-}
-
 /** Formats a duration in nanoseconds as a right-aligned string in s, ms or µs. */
 fun formatDuration(ns: Long): String {
     // Integer division truncates toward zero, so adding half a unit for positive values and
@@ -231,30 +186,6 @@ fun formatDuration(ns: Long): String {
     // This right-aligns to width 6 but never truncates, so a longer string widens the column.
     // Seconds carry a trailing space so that "s " lines up with the two-character "ms" and "µs".
     return String.format("%6s", s)
-}
-
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun NavDrawerScreen(
-    navDrawerController: NavDrawerController,
-    navigator: Navigator,
-    viewModel: NavDrawerScreenViewModel = hiltViewModel(),
-) {
-    LaunchedEffect(Unit) { viewModel.load() }
-    val state = viewModel.uiState
-    val pullToRefreshState = rememberPullToRefreshState()
-    val snackbarHostState = remember { SnackbarHostState() }
-    RefreshSwitch(pullToRefreshState, state.isLoading) { viewModel.refresh() }
-    EventEffect(
-        event = state.snackBarMessageEvent,
-        onConsumed = viewModel::onSnackBarMessageEventConsumed,
-    ) { message -> snackbarHostState.showSnackbar(message) }
-    Scaffold(
-        topBar = { NavDrawerTopBar(navDrawerController) },
-        snackbarHost = { SnackbarHost(snackbarHostState) },
-    ) { padding ->
-        NavDrawerContent(padding, pullToRefreshState, state, viewModel, navigator)
-    }
 }
 
 object ComposeHelpers {
@@ -496,36 +427,6 @@ object ComposeHelpers {
         drawLabel(stringResource(2131689559), AccentColor, onClick = onClick)
     }
 
-    @Composable
-    fun resourceLabel(labelRes: Int, text: String, modifier: Modifier = Modifier) {
-        TitledMessage(title = stringResource(labelRes), message = text, modifier = modifier)
-    }
-
-    /** Title and message side by side, each on its own rounded surface of the same height. */
-    @Composable
-    fun TitledMessage(title: String, message: String, modifier: Modifier = Modifier) {
-        // IntrinsicSize.Min makes the row as tall as its taller text, so both fillMaxHeight
-        // surfaces end up the same height.
-        Row(modifier = modifier.height(IntrinsicSize.Min)) {
-            Surface(
-                modifier = Modifier.fillMaxHeight().width(150.dp),
-                shape = RoundedCornerShape(4.dp),
-                tonalElevation = 20.dp
-            ) {
-                Text(title)
-            }
-            HorizontalSpacer(5)
-            // fillMaxSize takes the width left after the 150.dp title and the spacer.
-            Surface(
-                modifier = Modifier.fillMaxSize(),
-                shape = RoundedCornerShape(4.dp),
-                tonalElevation = 4.dp
-            ) {
-                Text(message)
-            }
-        }
-    }
-
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun NavDrawerScreen(
@@ -554,26 +455,6 @@ object ComposeHelpers {
         ) { padding ->
             MainContent(padding, sheetState, scope, state, viewModel, screenState, navigator)
         }
-    }
-
-    /**
-     * Returns [text] with the first match of [query] highlighted.
-     * Matching ignores case and runs on the normalized forms of both strings.
-     */
-    @Composable
-    fun buildHighlightedText(text: String, query: String): AnnotatedString {
-        val highlighted = AnnotatedString.Builder()
-        highlighted.append(text)
-        // An empty query returns the text unstyled.
-        if (query.isNotEmpty()) {
-            val pattern = Regex(Regex.escape(normalizeForSearch(query)), RegexOption.IGNORE_CASE)
-            // Match offsets come from the normalized text but style the original text. IntRange is
-            // inclusive and addStyle's end is exclusive, so "ll" in "hello" matches 2..3 and is
-            // styled from 2 until 4.
-            val match = pattern.find(normalizeForSearch(text)) ?: return highlighted.toAnnotatedString()
-            highlighted.addStyle(SpanStyle(color = HighlightColor), match.range.first, match.range.last + 1)
-        }
-        return highlighted.toAnnotatedString()
     }
 
     /** Column with the status and action badges; clickable when [onClick] is set. */
@@ -630,22 +511,6 @@ object ComposeHelpers {
             throw e
         }
     }
-}
-
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun textButton(
-    text: String,
-    onClick: () -> Unit = {},
-) {
-    TopAppBar(
-        title = { Text(text) },
-        navigationIcon = {
-            IconButton(onClick = onClick) {
-                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
-            }
-        },
-    )
 }
 
 @Composable
