@@ -86,7 +86,7 @@ class GradesTimetableTest {
         waitForText("11")
         compose.onNodeWithText("10").assertDoesNotExist()
         compose.onAllNodesWithText("RNDr. Eva Novotná").onFirst().performScrollTo().performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("C2b").fetchSemanticsNodes().isEmpty() }
-        compose.onNodeWithText("RNDr. Eva Novotná").assertExists()
+        // Her profile: the teachers' screen shows the e-mail of the stub's teacher.
+        waitForText("novotna@skola.example")
     }
 }

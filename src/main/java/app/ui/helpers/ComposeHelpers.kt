@@ -1,43 +1,5 @@
 package app.ui.helpers
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.ExperimentalLayoutApi
-import androidx.compose.foundation.layout.FlowRow
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ViewList
-import androidx.compose.material.icons.filled.ViewModule
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Surface
-import androidx.compose.material3.rememberModalBottomSheetState
-import androidx.compose.runtime.MutableState
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
-import androidx.hilt.navigation.compose.hiltViewModel
-import app.ui.helpers.ComposeHelpers.drawLabel
-import app.ui.main.BadgeDefaults
-import app.ui.main.BottomSheetHost
-import app.ui.main.MainContent
-import app.ui.main.MainTopBar
-import app.ui.main.MainViewModel
-import app.ui.main.gradeColor
-import app.util.rememberScreenState
-import labels.ColorSizes
-import listing.ViewMode
-import model.Tag
-import theme.CardElevation
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
@@ -77,6 +39,56 @@ import app.ui.details.DetailContent
 import app.ui.navigation.NavDrawerController
 import app.ui.navigation.Navigator
 import navigation.ListItemData
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Surface
+import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.teachers.TeacherLink
+import app.ui.components.HorizontalSpacer
+import app.ui.theme.HighlightColor
+import app.util.normalizeForSearch
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.automirrored.filled.ViewList
+import androidx.compose.material.icons.filled.ViewModule
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.sp
+import app.ui.helpers.ComposeHelpers.drawLabel
+import app.ui.main.BadgeDefaults
+import app.ui.main.BottomSheetHost
+import app.ui.main.MainContent
+import app.ui.main.MainTopBar
+import app.ui.main.MainViewModel
+import app.ui.main.gradeColor
+import app.util.rememberScreenState
+import labels.ColorSizes
+import listing.ViewMode
+import model.Tag
+import theme.CardElevation
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -199,6 +211,92 @@ fun showLoginScreen(
     ) {
         LoginDrawerHost(header, navController, drawerController)
     }
+}
+
+
+@Composable
+fun TeacherReferenceText(
+    teacherReference: TeacherLink,
+    modifier: Modifier = Modifier,
+    text: String = "",
+    onClick: () -> Unit = {},
+) {
+    Surface(
+        onClick = onClick,
+        modifier = modifier,
+        shape = RoundedCornerShape(4.dp),
+        tonalElevation = 4.dp,
+    ) {
+        TeacherReferenceContent(teacherReference, text)
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun TeacherScreen(
+    teacherReference: TeacherLink,
+    viewModel: TeacherViewModel = hiltViewModel(),
+    navigator: Navigator,
+) {
+    // This is keyed on Unit, so it runs once while the screen is in composition; a new
+    // teacherReference does not re-run it.
+    LaunchedEffect(Unit) { viewModel.load(teacherReference) }
+    val state = viewModel.state.value
+    val pullToRefreshState = rememberPullToRefreshState()
+    // The host state is remembered so that a snackbar in progress survives recomposition.
+    val snackbarHostState = remember { SnackbarHostState() }
+    RefreshSwitch(pullToRefreshState, state.isLoading) { viewModel.refresh() }
+    // onConsumed marks the event as handled, so each message is shown only once.
+    EventEffect(
+        event = state.snackBarMessageEvent,
+        onConsumed = viewModel::onSnackBarMessageEventConsumed,
+    ) { message -> snackbarHostState.showSnackbar(message) }
+    Scaffold(
+        topBar = { TeacherTopBar(teacherReference, navigator) },
+        snackbarHost = { SnackbarHost(snackbarHostState) },
+    ) { padding ->
+        TeacherContent(padding, pullToRefreshState, state, viewModel)
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun NavDrawerScreen(
+    navDrawerController: NavDrawerController,
+    navigator: Navigator,
+    viewModel: NavDrawerScreenViewModel = hiltViewModel(),
+) {
+    LaunchedEffect(Unit) { viewModel.load() }
+    val state = viewModel.uiState
+    val pullToRefreshState = rememberPullToRefreshState()
+    val snackbarHostState = remember { SnackbarHostState() }
+    RefreshSwitch(pullToRefreshState, state.isLoading) { viewModel.refresh() }
+    EventEffect(
+        event = state.snackBarMessageEvent,
+        onConsumed = viewModel::onSnackBarMessageEventConsumed,
+    ) { message -> snackbarHostState.showSnackbar(message) }
+    Scaffold(
+        topBar = { NavDrawerTopBar(navDrawerController) },
+        snackbarHost = { SnackbarHost(snackbarHostState) },
+    ) { padding ->
+        NavDrawerContent(padding, pullToRefreshState, state, viewModel, navigator)
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun textButton(
+    text: String,
+    onClick: () -> Unit = {},
+) {
+    TopAppBar(
+        title = { Text(text) },
+        navigationIcon = {
+            IconButton(onClick = onClick) {
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+            }
+        },
+    )
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -412,5 +510,55 @@ object ComposeHelpers {
         ) { padding ->
             MainContent(padding, sheetState, scope, state, viewModel, screenState, navigator)
         }
+    }
+
+    @Composable
+    fun resourceLabel(labelRes: Int, text: String, modifier: Modifier = Modifier) {
+        TitledMessage(title = stringResource(labelRes), message = text, modifier = modifier)
+    }
+
+    /** Title and message side by side, each on its own rounded surface of the same height. */
+    @Composable
+    fun TitledMessage(title: String, message: String, modifier: Modifier = Modifier) {
+        // IntrinsicSize.Min makes the row as tall as its taller text, so both fillMaxHeight
+        // surfaces end up the same height.
+        Row(modifier = modifier.height(IntrinsicSize.Min)) {
+            Surface(
+                modifier = Modifier.fillMaxHeight().width(150.dp),
+                shape = RoundedCornerShape(4.dp),
+                tonalElevation = 20.dp
+            ) {
+                Text(title)
+            }
+            HorizontalSpacer(5)
+            // fillMaxSize takes the width left after the 150.dp title and the spacer.
+            Surface(
+                modifier = Modifier.fillMaxSize(),
+                shape = RoundedCornerShape(4.dp),
+                tonalElevation = 4.dp
+            ) {
+                Text(message)
+            }
+        }
+    }
+
+    /**
+     * Returns [text] with the first match of [query] highlighted.
+     * Matching ignores case and runs on the normalized forms of both strings.
+     */
+    @Composable
+    fun buildHighlightedText(text: String, query: String): AnnotatedString {
+        val highlighted = AnnotatedString.Builder()
+        highlighted.append(text)
+        // An empty query returns the text unstyled.
+        if (query.isNotEmpty()) {
+            val pattern = Regex(Regex.escape(normalizeForSearch(query)), RegexOption.IGNORE_CASE)
+            // Match offsets come from the normalized text but style the original text. IntRange is
+            // inclusive and addStyle's end is exclusive, so "ll" in "hello" matches 2..3 and is
+            // styled from 2 until 4.
+            val match = pattern.find(normalizeForSearch(text)) ?: return highlighted.toAnnotatedString()
+            highlighted.addStyle(SpanStyle(color = HighlightColor), match.range.first, match.range.last + 1)
+        }
+        return highlighted.toAnnotatedString()
     }
 }
