@@ -35,6 +35,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
@@ -183,14 +184,14 @@ fun LoginDrawerHost(header: String, navController: NavHostController, drawerCont
     val navigator = remember(navController) { Navigator(navController) }
     NavHost(navController, startDestination = header, modifier = Modifier.fillMaxSize()) {
         composable(DrawerItem.News.route) { app.sync.NavDrawerScreen(drawerController) }
-        composable(DrawerItem.Grades.route) { StringResTopBar(DrawerItem.Grades.titleRes, drawerController) }
+        composable(DrawerItem.Grades.route) { ComposeHelpers.NavDrawerScreen(drawerController, navigator) }
         composable(DrawerItem.Attendance.route) { app.screen2.NavDrawerScreen(drawerController) }
-        composable(DrawerItem.Timetable.route) { StringResTopBar(DrawerItem.Timetable.titleRes, drawerController) }
-        composable(DrawerItem.Teachers.route) { StringResTopBar(DrawerItem.Teachers.titleRes, drawerController) }
+        composable(DrawerItem.Timetable.route) { app.ui.timetable.TimetableScreen(drawerController, navigator) }
+        composable(DrawerItem.Teachers.route) { NavDrawerScreen(drawerController, navigator, hiltViewModel()) }
         composable(DrawerItem.Canteen.route) { NavDrawer(drawerController) }
         composable(Routes.TEACHER) { entry ->
             val teacher = TeacherLink(entry.arguments?.getString("name").orEmpty(), entry.arguments?.getString("id").orEmpty())
-            Text(teacher.name)
+            TeacherScreen(teacher, hiltViewModel(), navigator)
         }
     }
 }

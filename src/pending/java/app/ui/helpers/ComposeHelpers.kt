@@ -89,7 +89,7 @@ import app.ui.navigation.NavDrawerController
 import app.ui.navigation.Navigator
 import app.ui.theme.AccentColor
 import app.ui.theme.HighlightColor
-import app.ui.widgets.TeacherLink
+import app.teachers.TeacherLink
 import app.util.normalizeForSearch
 import app.util.rememberScreenState
 import de.palm.composestateevents.EventEffect
@@ -121,23 +121,6 @@ import theme.CardElevation
 import theme.Dimens
 
 fun createJob(): CompletableJob = Job(null)
-
-@Composable
-fun TeacherReferenceText(
-    teacherReference: TeacherLink,
-    modifier: Modifier = Modifier,
-    text: String = "",
-    onClick: () -> Unit = {},
-) {
-    Surface(
-        onClick = onClick,
-        modifier = modifier,
-        shape = RoundedCornerShape(4.dp),
-        tonalElevation = 4.dp,
-    ) {
-        TeacherReferenceContent(teacherReference, text)
-    }
-}
 
 @OptIn(ExperimentalCoroutinesApi::class, DelicateCoroutinesApi::class)
 fun foldCopies(
@@ -183,34 +166,6 @@ fun foldCopies(
     return folded + leftoverContext
 }
 
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun TeacherScreen(
-    teacherReference: TeacherLink,
-    viewModel: TeacherViewModel = hiltViewModel(),
-    navigator: Navigator,
-) {
-    // This is keyed on Unit, so it runs once while the screen is in composition; a new
-    // teacherReference does not re-run it.
-    LaunchedEffect(Unit) { viewModel.load(teacherReference) }
-    val state = viewModel.state.value
-    val pullToRefreshState = rememberPullToRefreshState()
-    // The host state is remembered so that a snackbar in progress survives recomposition.
-    val snackbarHostState = remember { SnackbarHostState() }
-    RefreshSwitch(pullToRefreshState, state.isLoading) { viewModel.refresh() }
-    // onConsumed marks the event as handled, so each message is shown only once.
-    EventEffect(
-        event = state.snackBarMessageEvent,
-        onConsumed = viewModel::onSnackBarMessageEventConsumed,
-    ) { message -> snackbarHostState.showSnackbar(message) }
-    Scaffold(
-        topBar = { TeacherTopBar(teacherReference, navigator) },
-        snackbarHost = { SnackbarHost(snackbarHostState) },
-    ) { padding ->
-        TeacherContent(padding, pullToRefreshState, state, viewModel)
-    }
-}
-
 /** Formats a duration in nanoseconds as a right-aligned string in s, ms or µs. */
 fun formatDuration(ns: Long): String {
     // Integer division truncates toward zero, so adding half a unit for positive values and
@@ -229,30 +184,6 @@ fun formatDuration(ns: Long): String {
     // This right-aligns to width 6 but never truncates, so a longer string widens the column.
     // Seconds carry a trailing space so that "s " lines up with the two-character "ms" and "µs".
     return String.format("%6s", s)
-}
-
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun NavDrawerScreen(
-    navDrawerController: NavDrawerController,
-    navigator: Navigator,
-    viewModel: NavDrawerScreenViewModel = hiltViewModel(),
-) {
-    LaunchedEffect(Unit) { viewModel.load() }
-    val state = viewModel.uiState
-    val pullToRefreshState = rememberPullToRefreshState()
-    val snackbarHostState = remember { SnackbarHostState() }
-    RefreshSwitch(pullToRefreshState, state.isLoading) { viewModel.refresh() }
-    EventEffect(
-        event = state.snackBarMessageEvent,
-        onConsumed = viewModel::onSnackBarMessageEventConsumed,
-    ) { message -> snackbarHostState.showSnackbar(message) }
-    Scaffold(
-        topBar = { NavDrawerTopBar(navDrawerController) },
-        snackbarHost = { SnackbarHost(snackbarHostState) },
-    ) { padding ->
-        NavDrawerContent(padding, pullToRefreshState, state, viewModel, navigator)
-    }
 }
 
 object ComposeHelpers {
@@ -340,109 +271,6 @@ object ComposeHelpers {
 
     @JvmStatic
     @Composable
-    fun sectionCard(
-        title: @Composable () -> Unit = {},
-        enabled: Boolean = true,
-        content: @Composable ColumnScope.() -> Unit = {},
-        onClick: (() -> Unit)? = null,
-        modifier: Modifier,
-        actions: @Composable () -> Unit = {},
-    ) {
-        Surface(
-            modifier = modifier,
-            shape = RoundedCornerShape(12.dp),
-            tonalElevation = CardElevation,
-            shadowElevation = CardElevation,
-        ) {
-            Column {
-                Row(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .clickable(enabled = enabled && onClick != null) { onClick?.invoke() },
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    // The weight lets the title take the leftover width, which keeps the
-                    // actions at the end of the row.
-                    Box(modifier = Modifier.weight(1f)) {
-                        title()
-                    }
-                    actions()
-                }
-                content()
-            }
-        }
-    }
-
-    @OptIn(ExperimentalLayoutApi::class)
-    @JvmStatic
-    @Composable
-    fun labeledItemList(
-        label: String? = null,
-        items: List<Tag>,
-        onItemClick: (Tag) -> Unit = {},
-    ) {
-        // With no label, only the row of chips is shown. Otherwise a colon is appended to the
-        // label.
-        if (label != null) {
-            Text(
-                label + ":",
-                modifier = Modifier.padding(vertical = 10.dp),
-                style = MaterialTheme.typography.labelLarge,
-            )
-        }
-        FlowRow(
-            horizontalArrangement = Arrangement.spacedBy(5.dp, Alignment.Start),
-            verticalArrangement = Arrangement.spacedBy(5.dp, Alignment.Top),
-        ) {
-            for (item in items) {
-                tagChip(item, Modifier.align(Alignment.CenterVertically), onClick = { onItemClick(item) })
-            }
-        }
-    }
-
-    @JvmStatic
-    @Composable
-    fun sectionCard(
-        title: String,
-        enabled: Boolean = true,
-        content: @Composable ColumnScope.() -> Unit = {},
-        onClick: (() -> Unit)? = null,
-        modifier: Modifier,
-        actions: @Composable () -> Unit = {},
-    ) {
-        sectionCard(
-            title = { Text(title) },
-            enabled = enabled,
-            content = content,
-            onClick = onClick,
-            modifier = modifier,
-            actions = actions,
-        )
-    }
-
-    @JvmStatic
-    @Composable
-    fun textTile(
-        text: String,
-        modifier: Modifier = Modifier,
-        onClick: (String) -> Unit,
-    ) {
-        Surface(
-            modifier = modifier,
-            shape = RoundedCornerShape(4.dp),
-            tonalElevation = 4.dp,
-        ) {
-            // The click area is the text itself, not the whole rounded surface.
-            Text(text, modifier = Modifier.clickable { onClick(text) })
-        }
-    }
-
-    @JvmStatic
-    @Composable
-    fun <T> rememberMutableState(initial: T): MutableState<T> = remember { mutableStateOf(initial) }
-
-    @JvmStatic
-    @Composable
     fun captionText(value: String, modifier: Modifier = Modifier) {
         Surface(
             modifier = modifier,
@@ -465,113 +293,10 @@ object ComposeHelpers {
         )
     }
 
-    /** Draws [text] centered on a clipped, colored badge; clickable when [onClick] is set. */
-    @Composable
-    fun drawLabel(
-        text: String,
-        bg: Color,
-        modifier: Modifier = Modifier,
-        height: Dp = BadgeDefaults.Size,
-        onClick: (() -> Unit)? = null
-    ) {
-        // The width is always BadgeDefaults.Size and only the height varies. Clipping before
-        // background keeps the color inside the shape.
-        val shaped = modifier
-            .size(width = BadgeDefaults.Size, height = height)
-            .clip(BadgeDefaults.Shape)
-            .background(bg)
-        Box(
-            modifier = if (onClick != null) shaped.clickable(onClick = onClick) else shaped,
-            contentAlignment = Alignment.Center
-        ) {
-            Text(text = text, color = Color.DarkGray, fontSize = 18.sp, fontWeight = FontWeight.Bold)
-        }
-    }
-
     /** Badge with a fixed label in the accent color. */
     @Composable
     fun StatusBadge(onClick: (() -> Unit)? = {}) {
         drawLabel(stringResource(2131689559), AccentColor, onClick = onClick)
-    }
-
-    @Composable
-    fun resourceLabel(labelRes: Int, text: String, modifier: Modifier = Modifier) {
-        TitledMessage(title = stringResource(labelRes), message = text, modifier = modifier)
-    }
-
-    /** Title and message side by side, each on its own rounded surface of the same height. */
-    @Composable
-    fun TitledMessage(title: String, message: String, modifier: Modifier = Modifier) {
-        // IntrinsicSize.Min makes the row as tall as its taller text, so both fillMaxHeight
-        // surfaces end up the same height.
-        Row(modifier = modifier.height(IntrinsicSize.Min)) {
-            Surface(
-                modifier = Modifier.fillMaxHeight().width(150.dp),
-                shape = RoundedCornerShape(4.dp),
-                tonalElevation = 20.dp
-            ) {
-                Text(title)
-            }
-            HorizontalSpacer(5)
-            // fillMaxSize takes the width left after the 150.dp title and the spacer.
-            Surface(
-                modifier = Modifier.fillMaxSize(),
-                shape = RoundedCornerShape(4.dp),
-                tonalElevation = 4.dp
-            ) {
-                Text(message)
-            }
-        }
-    }
-
-    @OptIn(ExperimentalMaterial3Api::class)
-    @Composable
-    fun NavDrawerScreen(
-        navDrawerController: NavDrawerController,
-        navigator: Navigator,
-        viewModel: MainViewModel = hiltViewModel()
-    ) {
-        // The Unit key runs onStart once each time this screen enters composition, not on
-        // recomposition.
-        LaunchedEffect(Unit) { viewModel.onStart() }
-        val state = viewModel.uiState
-        val scope = rememberCoroutineScope()
-        val sheetState = rememberModalBottomSheetState()
-        // Remembered so queued snackbars survive recomposition.
-        val snackbarHostState = remember { SnackbarHostState() }
-        val screenState = rememberScreenState()
-        BottomSheetHost(sheetState, state.isSheetVisible, { viewModel.dismissSheet() })
-        // Remembered so EventEffect receives the same lambda instance on every recomposition.
-        val showSnackBar: suspend (String) -> Unit = remember {
-            { message -> snackbarHostState.showSnackbar(message) }
-        }
-        EventEffect(state.snackBarMessageEvent, viewModel::onSnackBarMessageEventConsumed, showSnackBar)
-        Scaffold(
-            topBar = { MainTopBar(navDrawerController, state, viewModel, screenState) },
-            snackbarHost = { SnackbarHost(snackbarHostState) }
-        ) { padding ->
-            MainContent(padding, sheetState, scope, state, viewModel, screenState, navigator)
-        }
-    }
-
-    /**
-     * Returns [text] with the first match of [query] highlighted.
-     * Matching ignores case and runs on the normalized forms of both strings.
-     */
-    @Composable
-    fun buildHighlightedText(text: String, query: String): AnnotatedString {
-        val highlighted = AnnotatedString.Builder()
-        highlighted.append(text)
-        // An empty query returns the text unstyled.
-        if (query.isNotEmpty()) {
-            val pattern = Regex(normalizeForSearch(query), RegexOption.IGNORE_CASE)
-            // Match offsets come from the normalized text but style the original text. IntRange is
-            // inclusive and addStyle's end is exclusive, so "ll" in "hello" matches 2..3 and is
-            // styled from 2 until 4.
-            val match = pattern.find(normalizeForSearch(text)) ?: return highlighted.toAnnotatedString()
-            highlighted.addStyle(SpanStyle(color = HighlightColor), match.range.first, match.range.last + 1)
-        }
-        return highlighted.toAnnotatedString()
     }
 
     /** Column with the status and action badges; clickable when [onClick] is set. */
@@ -628,22 +353,6 @@ object ComposeHelpers {
             throw e
         }
     }
-}
-
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun textButton(
-    text: String,
-    onClick: () -> Unit = {},
-) {
-    TopAppBar(
-        title = { Text(text) },
-        navigationIcon = {
-            IconButton(onClick = onClick) {
-                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
-            }
-        },
-    )
 }
 
 @Composable
@@ -710,25 +419,6 @@ fun <T> replaceContents(
     source.toCollection(target)
 }
 
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun LabeledValueCard(
-    label: String,
-    value: String,
-    action: () -> Unit = {},
-) {
-    Surface(
-        onClick = action,
-        shape = RoundedCornerShape(28),
-        tonalElevation = 10.dp,
-    ) {
-        Column {
-            Text(label)
-            Text(value)
-        }
-    }
-}
-
 @Composable
 fun ToggleField(
     onCheckedChange: (String) -> Unit,
@@ -753,40 +443,4 @@ fun ToggleField(
         keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) }),
         singleLine = true,
     )
-}
-
-@Composable
-fun lettersLabel(
-    process: ColorInfo,
-    onOpenLetters: Modifier = Modifier,
-    openedPanel: (() -> Unit)? = null,
-) {
-    val textSizeHint = if (process.selected) ColorSizes.Large else ColorSizes.Small
-    // No key is given, so the color stays as first computed at this call site even if
-    // process.value later changes.
-    val color = remember { Color(process.value) }
-    drawLabel(process.labels.toString(), color, onOpenLetters, textSizeHint, openedPanel)
-}
-
-@Composable
-fun viewModeIcon(viewMode: ViewMode, onViewModeChange: (ViewMode) -> Unit) {
-    // The icon shows the mode a click switches to: LIST shows the grid icon and GRID shows the
-    // list icon.
-    val icon = remember(viewMode) {
-        when (viewMode) {
-            ViewMode.LIST -> Icons.Filled.ViewModule
-            ViewMode.GRID -> Icons.AutoMirrored.Filled.ViewList
-        }
-    }
-    val nextViewMode = remember(viewMode) {
-        when (viewMode) {
-            ViewMode.LIST -> ViewMode.GRID
-            ViewMode.GRID -> ViewMode.LIST
-        }
-    }
-    // Re-created only when the target mode or the callback changes.
-    val onClick = remember(nextViewMode, onViewModeChange) { { onViewModeChange(nextViewMode) } }
-    IconButton(onClick = onClick) {
-        Icon(icon, contentDescription = null)
-    }
 }
