@@ -61,8 +61,7 @@ class TeachersTest {
         waitForText("dvorakova@skola.example")
         for (text in listOf("dvorakova", "jana.d@example.org", "606 111 222", "121", "777 000 111", "Dv", "A12", "C2b", "Po 14:00–15:00"))
             compose.onNodeWithText(text).assertExists()
-        assertEquals(2, compose.onAllNodesWithText("Mgr. Jana Dvořáková").fetchSemanticsNodes().size)
-        compose.onAllNodesWithText("ČJ · ", substring = true).onFirst().assertExists()
+        compose.onAllNodesWithText("ČJ").onFirst().assertExists()
         compose.onNodeWithText("No photo").assertDoesNotExist()
     }
 

@@ -32,9 +32,9 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.navigation.Routes
 import app.teachers.TeacherLink
-import app.timetable.Timetable
 import app.ui.navigation.NavDrawerController
 import app.ui.navigation.Navigator
+import app.ui.timetable.TimetableGrid
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 
@@ -122,7 +122,10 @@ fun TeacherContent(
                 profile.room?.let { ComposeHelpers.resourceLabel(R.string.teacher_room, it) }
                 profile.classTaught?.let { ComposeHelpers.resourceLabel(R.string.teacher_class, it) }
                 profile.consultation?.let { ComposeHelpers.resourceLabel(R.string.teacher_consultation, it) }
-                profile.timetable?.let { TeacherTimetable(it) }
+                profile.timetable?.let {
+                    Text(stringResource(R.string.teacher_timetable), style = MaterialTheme.typography.titleMedium)
+                    TimetableGrid(it, Modifier.fillMaxWidth()) {}
+                }
             }
         }
         PullToRefreshContainer(pullToRefreshState, Modifier.align(Alignment.TopCenter))
@@ -144,24 +147,6 @@ private fun TeacherPhoto(photo: String?, request: (String) -> ImageRequest) {
             contentAlignment = Alignment.Center,
         ) {
             Text(stringResource(2131689795))
-        }
-    }
-}
-
-/** The teacher's lessons day by day: the period, subject, class and room of each. */
-@Composable
-private fun TeacherTimetable(timetable: Timetable) {
-    Text(stringResource(R.string.teacher_timetable), style = MaterialTheme.typography.titleMedium)
-    for (day in timetable.days) {
-        Text(day.name, style = MaterialTheme.typography.labelLarge)
-        day.lessons.forEachIndexed { index, lessons ->
-            for (lesson in lessons) {
-                val period = timetable.periods.getOrNull(index)
-                ComposeHelpers.TitledMessage(
-                    title = listOfNotNull(period?.number?.let { "$it." }, period?.time).joinToString(" "),
-                    message = listOfNotNull(lesson.subject, lesson.schoolClass, lesson.group, lesson.room).joinToString(" · "),
-                )
-            }
         }
     }
 }
