@@ -88,9 +88,6 @@ import app.ui.main.MainViewModel
 import app.ui.navigation.NavDrawerController
 import app.ui.navigation.Navigator
 import app.ui.theme.AccentColor
-import app.ui.theme.HighlightColor
-import app.teachers.TeacherLink
-import app.util.normalizeForSearch
 import app.util.rememberScreenState
 import de.palm.composestateevents.EventEffect
 import java.util.ArrayList
