@@ -11,7 +11,7 @@ import app.order.ScoreParser
 import app.order.TeachersParser
 import app.order.TimetableParser
 import app.ui.helpers.fetchHtml
-import app.ui.helpers.parseHtml
+import app.ui.helpers.ComposeHelpers.parseHtml
 import app.html.selectRequired
 import app.news.NewsList
 import app.teachers.TeacherLink

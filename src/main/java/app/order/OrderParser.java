@@ -3,7 +3,7 @@ package app.order;
 import kotlin.text.Regex;
 
 import app.model.OrderResult;
-import app.ui.helpers.FetchHtmlKt;
+import app.ui.helpers.ComposeHelpers;
 import static app.html.SelectKt.selectOne;
 
 import org.jsoup.nodes.Document;
@@ -53,7 +53,7 @@ public final class OrderParser {
      */
     public final OrderResult parseOrder(String orderResponseHtml) {
         // Parse the HTML.
-        Document orderDoc = FetchHtmlKt
+        Document orderDoc = ComposeHelpers
                 .parseHtml(orderResponseHtml);
         // Two values.
         Element priceEl =

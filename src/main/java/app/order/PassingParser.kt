@@ -3,7 +3,7 @@ package app.order
 import app.attendance.AttendanceDay
 import app.attendance.Attendances
 import app.html.selectRequired
-import app.ui.helpers.parseHtml
+import app.ui.helpers.ComposeHelpers.parseHtml
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter

@@ -5,7 +5,7 @@ import app.data.Item
 import app.data.StudentScores
 import app.data.Subject
 import app.html.selectRequired
-import app.ui.helpers.parseHtml
+import app.ui.helpers.ComposeHelpers.parseHtml
 import java.time.LocalDate
 import model.Reference
 import model.Tag

@@ -7,7 +7,7 @@ import app.timetable.Period
 import app.timetable.SchoolClass
 import app.timetable.Timetable
 import app.timetable.TimetableDay
-import app.ui.helpers.parseHtml
+import app.ui.helpers.ComposeHelpers.parseHtml
 
 /**
  * Reads `table.timetable` (a header row of periods, then a row per day with a cell per period)

@@ -1491,3 +1491,121 @@ fun parseIpv6(host: String, start: Int, end: Int): InetAddress? {
     // The array always holds 16 bytes here. An IPv4-mapped address comes back as an Inet4Address.
     return InetAddress.getByAddress(bytes)
 }
+
+// Readable pieces of the first commit that no job reaches and that need classes it never had
+// (model.Entry, floatValueOf, adjustColor, AccentColor, ActionBadge, Dimens, InputField); the
+// first four were members of object ComposeHelpers.
+    @JvmStatic
+    @Composable
+    fun entryCard(entry: Entry, onAction: (Entry) -> Unit = {}) {
+        // Computed only on the first composition. A different entry.value at the same position
+        // keeps the first result.
+        val progress: Float? = remember { floatValueOf(entry.value) }
+        val expanded = rememberMutableState(false)
+
+        sectionCard(
+            title = { Text(entry.name) },
+            enabled = entry.details != null || progress != null,
+            content = {
+                if (expanded.value) {
+                    progress?.let { Text(it.toString()) }
+                    entry.details?.let { Text(it.toString()) }
+                }
+            },
+            onClick = { expanded.value = !expanded.value },
+            modifier = Modifier.fillMaxWidth(),
+            actions = {
+                IconButton(onClick = { onAction(entry) }) {
+                    Icon(Icons.Default.MoreVert, contentDescription = null)
+                }
+            },
+        )
+    }
+
+    @JvmStatic
+    @Composable
+    fun captionText(value: String, modifier: Modifier = Modifier) {
+        Surface(
+            modifier = modifier,
+            shape = RoundedCornerShape(5.dp),
+            color = adjustColor(MaterialTheme.colorScheme.surfaceColorAtElevation(4.dp)),
+            shadowElevation = CardElevation,
+        ) {
+            Text(value)
+        }
+    }
+
+    /** Badge with a fixed label in the accent color. */
+    @Composable
+    fun StatusBadge(onClick: (() -> Unit)? = {}) {
+        drawLabel(stringResource(2131689559), AccentColor, onClick = onClick)
+    }
+
+    /** Column with the status and action badges; clickable when [onClick] is set. */
+    @Composable
+    fun ContentLayout(onClick: (() -> Unit)? = {}) {
+        Column(
+            modifier = if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier,
+            verticalArrangement = Arrangement.spacedBy(5.dp)
+        ) {
+            StatusBadge()
+            ActionBadge()
+        }
+    }
+
+
+@Composable
+fun card(
+    modifier: Modifier = Modifier,
+    title: (@Composable () -> Unit)? = null,
+    actions: (@Composable RowScope.() -> Unit)? = null,
+    content: @Composable ColumnScope.() -> Unit,
+) {
+    // An Int here is a percentage, 28% of the shorter side.
+    Surface(
+        modifier = modifier,
+        shape = RoundedCornerShape(28),
+        tonalElevation = Dimens.surfaceElevation,
+        shadowElevation = Dimens.surfaceElevation,
+    ) {
+        // The title goes first and the actions row last. The row is left out entirely when actions
+        // is null.
+        Column {
+            title?.invoke()
+            content()
+            if (actions != null) {
+                Row { actions() }
+            }
+        }
+    }
+}
+
+
+@Composable
+fun searchField(
+    onQueryChange: (String) -> Unit,
+    query: String,
+    onSearch: () -> Unit,
+    active: Boolean,
+    modifier: Modifier = Modifier,
+) {
+    // Rebuilt only when onSearch changes, so recompositions reuse the same keyboard action.
+    val onDone: KeyboardActionScope.() -> Unit = remember(onSearch) { { onSearch() } }
+    InputField(
+        value = query,
+        onValueChange = onQueryChange,
+        modifier = modifier,
+        label = { Text("Search") },
+        supportingText = if (active) {
+            { Text("Invalid input") }
+        } else {
+            null
+        },
+        trailingIcon = { Icon(Icons.Filled.Search, contentDescription = null) },
+        isError = active,
+        keyboardActions = KeyboardActions(onDone = onDone),
+        imeAction = ImeAction.Done,
+        singleLine = true,
+    )
+}
+

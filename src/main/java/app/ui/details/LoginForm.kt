@@ -1,5 +1,6 @@
 package app.ui.details
 
+import app.ui.helpers.ToggleField
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -50,39 +51,13 @@ fun DetailContent(content: LoginViewModel, source: LoginState) {
         verticalArrangement = Arrangement.spacedBy(8.dp, Alignment.CenterVertically),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        UsernameField({ onUsername(it) }, source.username, source.usernameError, Modifier.fillMaxWidth())
+        ToggleField({ onUsername(it) }, source.username, source.usernameError, Modifier.fillMaxWidth())
         PasswordField({ onPassword(it) }, source.password, { submit() }, source.passwordError, Modifier.fillMaxWidth())
         RememberRow(source.rememberAuth, { onRemember(it) }, Modifier.fillMaxWidth())
         Button(onClick = { submit() }, enabled = source.valid) {
             Text(stringResource(2131689580))
         }
     }
-}
-
-@Composable
-fun UsernameField(
-    onValueChange: (String) -> Unit,
-    value: String,
-    isError: Boolean,
-    modifier: Modifier = Modifier,
-) {
-    val focusManager = LocalFocusManager.current
-    OutlinedTextField(
-        value = value,
-        onValueChange = onValueChange,
-        modifier = modifier,
-        label = { Text(stringResource(2131689817)) },
-        leadingIcon = { Icon(Icons.Filled.Person, contentDescription = null) },
-        supportingText = if (isError) {
-            { Text(stringResource(2131689818)) }
-        } else {
-            null
-        },
-        isError = isError,
-        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next),
-        keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) }),
-        singleLine = true,
-    )
 }
 
 @Composable

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.helpers
 
 import androidx.compose.foundation.layout.Box
@@ -89,6 +91,37 @@ import labels.ColorSizes
 import listing.ViewMode
 import model.Tag
 import theme.CardElevation
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.surfaceColorAtElevation
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import java.util.ArrayList
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CopyableThreadContextElement
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonEncoder
+import org.jsoup.Jsoup
+import org.jsoup.nodes.Document
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -561,4 +594,217 @@ object ComposeHelpers {
         }
         return highlighted.toAnnotatedString()
     }
+
+    @JvmStatic
+    @Composable
+    fun slotPair(
+        onFirstClick: () -> Unit,
+        onSecondClick: () -> Unit,
+    ) {
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+            IconButton(onClick = onFirstClick) {
+                Icon(Icons.Default.Check, contentDescription = null)
+            }
+            IconButton(onClick = onSecondClick) {
+                Icon(Icons.Default.Close, contentDescription = null)
+            }
+        }
+    }
+
+    @JvmStatic
+    fun parseHtml(html: String): Document = Jsoup.parse(html)
+
+    @JvmStatic
+    fun createCancellationException(message: String?, cause: Throwable?): CancellationException {
+        val exception = CancellationException(message)
+        // The cause is set here even when it is null, so any later initCause call on the
+        // returned exception throws IllegalStateException.
+        exception.initCause(cause)
+        return exception
+    }
+
+    /**
+     * Keeps a single element as is and switches to a list once a second element is added.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun plusElement(holder: Any?, element: Any?): Any? {
+        // The caller must keep the returned value, because a single element and a list are
+        // held differently. For example, (null, a) gives a, (a, b) gives a new list [a, b],
+        // and ([a, b], c) adds to that same list and returns it.
+        return when (holder) {
+            // A null element with a null holder returns null, so that element is not kept. An
+            // element that is itself an ArrayList becomes the holder and is added to later.
+            null -> element
+            is ArrayList<*> -> {
+                (holder as ArrayList<Any?>).add(element)
+                holder
+            }
+            else -> {
+                val list = ArrayList<Any?>(4)
+                list.add(holder)
+                list.add(element)
+                list
+            }
+        }
+    }
+
+    @JvmStatic
+    @Composable
+    fun resourceText(modifier: Modifier = Modifier) {
+        Text(
+            stringResource(2131689585),
+            modifier = modifier,
+            color = MaterialTheme.colorScheme.onBackground,
+            style = MaterialTheme.typography.headlineLarge,
+        )
+    }
+
+    /**
+     * Ensures the encoder belongs to the Json format.
+     * Throws IllegalStateException with descriptive message if not a JSON format serializer.
+     */
+    fun requireJsonEncoder(encoder: Encoder) {
+        // as? yields null for any encoder that is not a JsonEncoder, so any other format fails
+        // here.
+        if ((encoder as? JsonEncoder) == null) {
+            throw IllegalStateException(
+                "This serializer can be used only with Json format.Expected Encoder to be JsonEncoder, got " + encoder::class
+            )
+        }
+    }
+
+    /**
+     * Safely cast a serializer's decoder to JSON decoder.
+     * Throws IllegalStateException with descriptive message if not a JSON format serializer.
+     */
+    fun requireJsonDecoder(decoder: Decoder): JsonDecoder {
+        return decoder as? JsonDecoder
+            ?: throw IllegalStateException(
+                "This serializer can be used only with Json format.Expected Decoder to be JsonDecoder, got " + decoder::class
+            )
+    }
+
+    /** Runs [action]; if it fails, [cause] is kept as a suppressed exception of the failure. */
+    suspend fun <T> FlowCollector<T>.invokeSafely(
+        action: suspend FlowCollector<T>.(Throwable?) -> Unit,
+        cause: Throwable?
+    ) {
+        try {
+            action(cause)
+        } catch (e: Throwable) {
+            // addSuppressed rejects an exception suppressing itself, so a rethrown cause is not
+            // attached to itself. A null cause adds nothing.
+            if (cause != null && cause !== e) {
+                e.addSuppressed(cause)
+            }
+            // The action's failure propagates, not the original cause.
+            throw e
+        }
+    }
+}
+
+
+fun createJob(): CompletableJob = Job(null)
+
+@OptIn(ExperimentalCoroutinesApi::class, DelicateCoroutinesApi::class)
+fun foldCopies(
+    originalContext: CoroutineContext,
+    appendContext: CoroutineContext,
+    isNewCoroutine: Boolean,
+): CoroutineContext {
+    val isOriginalCopyable = originalContext.fold(false) { result, element ->
+        result || element is CopyableThreadContextElement<*>
+    }
+    val isAppendCopyable = appendContext.fold(false) { result, element ->
+        result || element is CopyableThreadContextElement<*>
+    }
+    // When no element on either side is copyable, this is plain context addition with no copying
+    // or merging.
+    if (!isOriginalCopyable && !isAppendCopyable) {
+        return originalContext + appendContext
+    }
+    var leftoverContext = appendContext
+    val folded = originalContext.fold<CoroutineContext>(EmptyCoroutineContext) { result, element ->
+        if (element !is CopyableThreadContextElement<*>) return@fold result + element
+        val newElement = leftoverContext[element.key]
+        if (newElement == null) {
+            // Copies are made only for a new coroutine; otherwise the element is reused as is.
+            result + if (isNewCoroutine) element.copyForChild() else element
+        } else {
+            // The key is removed so the appended element is not added again on top of the merged
+            // one.
+            leftoverContext = leftoverContext.minusKey(element.key)
+            @Suppress("UNCHECKED_CAST")
+            result + (element as CopyableThreadContextElement<Any?>).mergeForChild(newElement)
+        }
+    }
+    if (isAppendCopyable) {
+        // Copyable elements in the append context that matched nothing are always copied, whatever
+        // isNewCoroutine is.
+        leftoverContext = leftoverContext.fold<CoroutineContext>(EmptyCoroutineContext) { result, element ->
+            if (element is CopyableThreadContextElement<*>) result + element.copyForChild() else result + element
+        }
+    }
+    // Appended elements come last, so they override same-key non-copyable elements from the
+    // original.
+    return folded + leftoverContext
+}
+
+/** Formats a duration in nanoseconds as a right-aligned string in s, ms or µs. */
+fun formatDuration(ns: Long): String {
+    // Integer division truncates toward zero, so adding half a unit for positive values and
+    // subtracting it for negative ones rounds half away from zero. For example, 1_499_999 ns gives
+    // (1_499_999 + 500_000) / 1_000_000 = 1 ms.
+    val s = when {
+        ns <= -999_500_000 -> "${(ns - 500_000_000) / 1_000_000_000} s "
+        ns <= -999_500 -> "${(ns - 500_000) / 1_000_000} ms"
+        ns <= 0 -> "${(ns - 500) / 1_000} µs"
+        // The bound is 999_500 rather than 1_000_000 because 999_500 ns would round up to "1000
+        // µs"; the ms branch gives "1 ms" instead.
+        ns < 999_500 -> "${(ns + 500) / 1_000} µs"
+        ns < 999_500_000 -> "${(ns + 500_000) / 1_000_000} ms"
+        else -> "${(ns + 500_000_000) / 1_000_000_000} s "
+    }
+    // This right-aligns to width 6 but never truncates, so a longer string widens the column.
+    // Seconds carry a trailing space so that "s " lines up with the two-character "ms" and "µs".
+    return String.format("%6s", s)
+}
+
+
+fun <T> replaceContents(
+    source: List<T>,
+    target: MutableCollection<in T>,
+) {
+    // After this call, target holds exactly source's elements in source order, duplicates
+    // included.
+    target.clear()
+    source.toCollection(target)
+}
+
+
+@Composable
+fun ToggleField(
+    onCheckedChange: (String) -> Unit,
+    caption: String,
+    toggled: Boolean,
+    style: Modifier = Modifier,
+) {
+    val focusManager = LocalFocusManager.current
+    OutlinedTextField(
+        value = caption,
+        onValueChange = onCheckedChange,
+        modifier = style,
+        label = { Text(stringResource(2131689817)) },
+        leadingIcon = { Icon(Icons.Filled.Person, contentDescription = null) },
+        supportingText = if (toggled) {
+            { Text(stringResource(2131689818)) }
+        } else {
+            null
+        },
+        isError = toggled,
+        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next),
+        keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) }),
+        singleLine = true,
+    )
 }

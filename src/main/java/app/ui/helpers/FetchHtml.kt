@@ -6,8 +6,6 @@ import io.ktor.client.request.get
 import io.ktor.client.statement.bodyAsText
 import io.ktor.client.statement.request
 import io.ktor.http.Parameters
-import org.jsoup.Jsoup
-import org.jsoup.nodes.Document
 
 /** GETs baseUrl + [path] with [parameters] as the query and returns the page. */
 suspend fun HttpClient.fetchHtml(path: String, parameters: Parameters = Parameters.Empty): String {
@@ -16,5 +14,3 @@ suspend fun HttpClient.fetchHtml(path: String, parameters: Parameters = Paramete
     if (response.request.url.encodedPath == HttpClient.LOGIN_PATH) throw NotLoggedInException("Not logged in to the portal.")
     return response.bodyAsText()
 }
-
-fun parseHtml(html: String): Document = Jsoup.parse(html)
