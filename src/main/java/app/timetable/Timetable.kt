@@ -29,5 +29,4 @@ data class Lesson(
     val teacher: TeacherLink?,
     val room: String?,
     val group: String?,
-    val schoolClass: String?,
 )
