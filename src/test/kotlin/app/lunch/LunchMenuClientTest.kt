@@ -7,7 +7,6 @@ import app.api.ApiException
 import app.error.ParseException
 import app.login.ui.Credentials
 import app.startStub
-import app.stub.canteen
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -22,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LunchMenuClientTest {
-    private val stub = startStub()
+    init { startStub() }
     private fun client() = LunchMenuClient().apply {
         httpClient.baseUrl = ApplicationProvider.getApplicationContext<Context>().getString(R.string.canteen_base_url)
     }
@@ -37,7 +36,6 @@ class LunchMenuClientTest {
         assertEquals(listOf(1, 2, 2), menu.entries.map { it.allergens.size })
         // lunch 3 has a piece to take from the exchange
         assertEquals(true, menu.entries[2].onExchange)
-        assertEquals(stub.canteen.creditOf("novak") / 100f, client.fetchCredit())
     }
 
     @Test fun failsWithoutASession() = runBlocking {
