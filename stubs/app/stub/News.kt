@@ -17,7 +17,7 @@ class StubNews(
     val files: List<Pair<String, String>>,
 )
 
-val portalNews = mutableListOf(
+val portalNews = listOf(
     StubNews(1, "<p>Ve čtvrtek proběhne <b>vánoční koncert</b> v aule.</p>", "Mgr. Jana Dvořáková",
         LocalDate.of(2026, 12, 10), false, listOf(0xC0392B, 0x27AE60), listOf("program.txt" to "Program koncertu: koledy, 17:00")),
     StubNews(2, "<p>Exkurze do technického muzea se přesouvá na pondělí.</p>", "Ing. Petr Svoboda",
