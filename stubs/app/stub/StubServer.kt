@@ -97,7 +97,6 @@ class StubServer(port: Int) {
     }
 
     fun start() = apply { server.start() }
-    fun stop() = server.stop(0)
 
     companion object {
         private var shared: StubServer? = null

@@ -1,4 +1,4 @@
 package app.api
 
 /** A site answered with an error status. */
-class ApiException(val status: Int, message: String) : Exception(message)
+class ApiException(message: String) : Exception(message)

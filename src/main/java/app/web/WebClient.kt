@@ -32,7 +32,7 @@ class WebClient {
     }
 
     private suspend fun text(response: HttpResponse): String {
-        if (!response.status.isSuccess()) throw ApiException(response.status.value, "${response.request.url}: ${response.status}")
+        if (!response.status.isSuccess()) throw ApiException("${response.request.url}: ${response.status}")
         return response.bodyAsText()
     }
 }
