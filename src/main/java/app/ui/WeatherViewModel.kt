@@ -76,7 +76,9 @@ class WeatherViewModel @Inject constructor(
         return (0L until 7L).map { start.plusDays(it) }.filterNot(WeekendPredicate(this, 0))
     }
 
+    /** The refresh indicator also calls this when a refresh starts; that refresh is left to run. */
     fun refresh() {
+        if (state.isRefreshing) return
         daysJob?.cancel()
         items.clear()
         state = state.copy(days = emptyList(), isRefreshing = true)
