@@ -51,9 +51,12 @@ fun StubServer.installTeachers() {
         val teacher = portalTeachers.find { it.id == match.groupValues[1] } ?: return@portalPage Response(404, page("Not found"))
         fun row(label: String, value: String?, css: String = "value") =
             value?.let { "<tr><td class=\"label\">$label</td><td class=\"$css\">${esc(it)}</td></tr>" } ?: ""
-        val lessons = portalTimetables.filterKeys { it.first == portalSchoolYear() }.values
+        val lessons = portalTimetables.filterKeys { it.first == portalSchoolYear() }.map { (key, days) ->
+            val schoolClass = portalClasses.first { it.id == key.second }
+            days.map { periods -> periods.map { lessons -> lessons.filter { it.subject.teacher == teacher }.map { it to schoolClass } } }
+        }
         // The class timetables merged: per day and period, this teacher's lessons in all classes.
-        val days = List(5) { day -> List(portalPeriods.size) { period -> lessons.flatMap { it[day][period] }.filter { it.subject.teacher == teacher } } }
+        val days = List(5) { day -> List(portalPeriods.size) { period -> lessons.flatMap { it[day][period] } } }
         Response(200, page(
             (teacher.photo?.let { "<div class=\"profilephoto\"><div class=\"image\"><img src=\"${req.portalUrl("/foto/${teacher.id}.png")}\"></div></div>" } ?: "") +
                 "<table class=\"userprofile\">" + row("Jméno", teacher.name) + row("Uživatelské jméno", teacher.username) +

@@ -35,17 +35,18 @@ val portalTimetables: Map<Pair<Int, Int>, List<List<List<StubLesson>>>> = buildM
     }
 }
 
-/** table.timetable of [days]: per weekday, per period, the lessons. */
-fun timetableTable(days: List<List<List<StubLesson>>>) = "<table class=\"timetable\"><tr><th></th>" +
+/** table.timetable of [days]: per weekday, per period, the lessons with their class. */
+fun timetableTable(days: List<List<List<Pair<StubLesson, StubClass>>>>) = "<table class=\"timetable\"><tr><th></th>" +
     portalPeriods.withIndex().joinToString("") { (i, time) ->
         "<th class=\"period\"><span class=\"number\">${i + 1}</span><span class=\"time\">$time</span></th>"
     } + "</tr>" + days.withIndex().joinToString("") { (day, periods) ->
         "<tr><th class=\"day\">${listOf("Po", "Út", "St", "Čt", "Pá")[day]}</th>" + periods.joinToString("") { lessons ->
-            "<td>" + lessons.joinToString("") { lesson ->
+            "<td>" + lessons.joinToString("") { (lesson, schoolClass) ->
                 val teacher = lesson.subject.teacher
                 "<div class=\"lesson\"><span class=\"subject\">${esc(lesson.subject.short)}</span>" +
                     "<a class=\"employee\" href=\"/ucitel/${teacher.id}\" title=\"${esc(teacher.name)}\">${esc(teacher.abbreviation)}</a>" +
-                    "<span class=\"room\">${esc(lesson.room)}</span>" + (lesson.group?.let { "<span class=\"group\">$it</span>" } ?: "") + "</div>"
+                    "<span class=\"room\">${esc(lesson.room)}</span>" + (lesson.group?.let { "<span class=\"group\">$it</span>" } ?: "") +
+                    "<span class=\"class\">${esc(schoolClass.name)}</span></div>"
             } + "</td>"
         } + "</tr>"
     } + "</table>"
@@ -56,7 +57,8 @@ fun StubServer.installTimetable() {
         val year = req.portalYear()
         // Without a (known) class the portal shows the first one.
         val schoolClass = portalClasses.find { it.id.toString() == req.query["timetableId"] } ?: portalClasses.first()
-        val days = portalTimetables[year to schoolClass.id] ?: emptyList()
+        val days = portalTimetables[year to schoolClass.id]
+            ?.map { periods -> periods.map { lessons -> lessons.map { it to schoolClass } } } ?: emptyList()
         Response(200, page(
             "<form><select id=\"timetableId\" name=\"timetableId\">" + portalClasses.joinToString("") {
                 "<option value=\"${it.id}\"" + (if (it == schoolClass) " selected" else "") + ">${esc(it.name)}</option>"

@@ -31,6 +31,7 @@ class TimetableParser {
                             teacher = lesson.selectFirst("a.employee")?.let { TeacherLink(it.attr("title"), it.attr("href").drop(8)) },
                             room = lesson.selectFirst(".room")?.text(),
                             group = lesson.selectFirst(".group")?.text(),
+                            schoolClass = lesson.selectFirst(".class")?.text(),
                         )
                     }
                 })

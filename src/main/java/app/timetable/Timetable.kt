@@ -29,4 +29,5 @@ data class Lesson(
     val teacher: TeacherLink?,
     val room: String?,
     val group: String?,
+    val schoolClass: String?,
 )
