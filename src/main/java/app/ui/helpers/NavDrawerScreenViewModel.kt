@@ -5,7 +5,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import app.lunch.SchoolApi
 import app.teachers.TeacherLink
 import app.teachers.TeacherList
@@ -16,9 +15,7 @@ import app.util.normalizeForSearch
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
 
 /** The teachers screen: every teacher, and those whose name or id contain the filter. */
 data class TeachersState(
@@ -48,18 +45,9 @@ class NavDrawerScreenViewModel @Inject constructor(
         // The pull indicator asks again while a fetch runs: that one fetch answers both.
         if (loadJob?.isActive == true) return
         uiState = uiState.copy(isLoading = true)
-        loadJob = viewModelScope.launch {
-            uiState = try {
-                val teachers = schoolApi.fetchTeachers()
-                uiState.copy(teachers = teachers, filteredTeachers = filter(teachers, uiState.filterFieldValue))
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                e.printStackTrace()
-                uiState.copy(snackBarMessageEvent = SnackBarMessage(errorMessage(context, e)))
-            }
-            uiState = uiState.copy(isLoading = false)
-        }
+        loadJob = launchFetch(context, { schoolApi.fetchTeachers() }, {
+            uiState = uiState.copy(isLoading = false, teachers = it, filteredTeachers = filter(it, uiState.filterFieldValue))
+        }) { uiState = uiState.copy(isLoading = false, snackBarMessageEvent = SnackBarMessage(it)) }
     }
 
     fun onFilterFieldValueChange(value: String) {

@@ -50,17 +50,9 @@ class TeacherViewModel @Inject constructor(
         // The pull indicator asks again while a fetch runs: that one fetch answers both.
         if (loadJob?.isActive == true) return
         mutableState.value = state.value.copy(isLoading = true)
-        loadJob = viewModelScope.launch {
-            mutableState.value = try {
-                state.value.copy(profile = schoolApi.fetchTeacherProfile(reference.id))
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                e.printStackTrace()
-                state.value.copy(snackBarMessageEvent = SnackBarMessage(errorMessage(context, e)))
-            }
-            mutableState.value = state.value.copy(isLoading = false)
-        }
+        loadJob = launchFetch(context, { schoolApi.fetchTeacherProfile(reference.id) }, {
+            mutableState.value = state.value.copy(isLoading = false, profile = it)
+        }) { mutableState.value = state.value.copy(isLoading = false, snackBarMessageEvent = SnackBarMessage(it)) }
     }
 
     fun onSnackBarMessageEventConsumed() {
@@ -73,6 +65,19 @@ class TeacherViewModel @Inject constructor(
         .build()
 }
 
-/** The snackbar text for a failed fetch: no connection, or any other failure. */
-internal fun errorMessage(context: Context, e: Exception): String =
-    context.getString(if (e is UnresolvedAddressException) R.string.no_internet else R.string.unknown_error)
+/**
+ * Launches [fetch]; its result goes to [onResult]. A failure is printed and its snackbar text (no
+ * connection, or any other failure) goes to [onError]; a cancellation passes through.
+ */
+internal fun <T> ViewModel.launchFetch(context: Context, fetch: suspend () -> T, onResult: (T) -> Unit, onError: (String) -> Unit): Job =
+    viewModelScope.launch {
+        val result = try {
+            fetch()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return@launch onError(context.getString(if (e is UnresolvedAddressException) R.string.no_internet else R.string.unknown_error))
+        }
+        onResult(result)
+    }

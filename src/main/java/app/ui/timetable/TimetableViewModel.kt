@@ -5,8 +5,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
-import app.R
 import app.lunch.SchoolApi
 import app.school.SchoolYear
 import app.timetable.SchoolClass
@@ -14,14 +12,12 @@ import app.timetable.Timetable
 import app.ui.components.NoSnackBarMessage
 import app.ui.components.SnackBarMessage
 import app.ui.components.StateEvent
+import app.ui.helpers.launchFetch
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
-import java.nio.channels.UnresolvedAddressException
 import java.time.LocalDate
-import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
 
 /** The class timetable screen: the chosen school year and the timetable shown (with its class choices). */
 data class TimetableUiState(
@@ -70,23 +66,9 @@ class TimetableViewModel @Inject constructor(
         // A newer choice cancels the older request, so its late answer cannot replace the newer one.
         loadJob?.cancel()
         uiState = uiState.copy(isLoading = true)
-        loadJob = viewModelScope.launch {
-            // Loading ends on each outcome but cancellation: a cancelled request has a newer one running.
-            try {
-                val timetable = fetch()
-                uiState = uiState.copy(isLoading = false, timetable = timetable)
-            } catch (e: UnresolvedAddressException) {
-                fail(context.getString(R.string.no_internet))
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                fail(context.getString(R.string.unknown_error))
-                e.printStackTrace()
-            }
+        // Loading ends on each outcome but cancellation: a cancelled request has a newer one running.
+        loadJob = launchFetch(context, fetch, { uiState = uiState.copy(isLoading = false, timetable = it) }) {
+            uiState = uiState.copy(isLoading = false, snackBarMessageEvent = SnackBarMessage(it))
         }
-    }
-
-    private fun fail(message: String) {
-        uiState = uiState.copy(isLoading = false, snackBarMessageEvent = SnackBarMessage(message))
     }
 }
