@@ -358,9 +358,8 @@ fun lettersLabel(
     openedPanel: (() -> Unit)? = null,
 ) {
     val textSizeHint = if (process.small) ColorSizes.Small else ColorSizes.Large
-    // No key is given, so the color stays as first computed at this call site even if
-    // process.value later changes.
-    val color = remember { gradeColor(process.value) }
+    // Keyed by the value: this call site shows another grade when another period loads.
+    val color = remember(process.value) { gradeColor(process.value) }
     drawLabel(process.valueChar.toString(), color, onOpenLetters, textSizeHint, openedPanel)
 }
 
