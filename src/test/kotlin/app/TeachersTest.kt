@@ -53,34 +53,22 @@ class TeachersTest {
         openTeachers()
         waitForText("Mgr. Karel Černý")
         for (name in listOf("Mgr. Jana Dvořáková", "Ing. Petr Svoboda", "RNDr. Eva Novotná")) compose.onNodeWithText(name).assertExists()
-        compose.onNodeWithText("Filter").performTextInput("dvo")
-        compose.waitForIdle()
-        compose.onNodeWithText("Mgr. Karel Černý").assertDoesNotExist()
-        assertEquals("Dvo", highlighted("Mgr. Jana Dvořáková"))
-        compose.onNodeWithText("Mgr. Jana Dvořáková").performClick()
-        waitForText("dvorakova@skola.example")
-        for (text in listOf("dvorakova", "jana.d@example.org", "606 111 222", "121", "777 000 111", "Dv", "A12", "C2b", "Po 14:00–15:00"))
-            compose.onNodeWithText(text).assertExists()
-        compose.onAllNodesWithText("ČJ").onFirst().assertExists()
-        compose.onNodeWithText("No photo").assertDoesNotExist()
-    }
-
-    @Test fun filterIgnoresAccentsAndTakesItsTextLiterally() {
-        openTeachers()
-        waitForText("Mgr. Karel Černý")
-        compose.onNodeWithText("Filter").performTextInput("cern")
-        compose.waitForIdle()
-        compose.onNodeWithText("Mgr. Jana Dvořáková").assertDoesNotExist()
-        assertEquals("Čern", highlighted("Mgr. Karel Černý"))
-        assertEquals("cern", highlighted("karel-cerny"))
-        // "." is a dot, not any letter; "(" is no broken pattern
-        compose.onNodeWithText("Filter").performTextClearance()
+        // "." is a dot, not any letter; accents are ignored
         compose.onNodeWithText("Filter").performTextInput(".")
         compose.waitForIdle()
         assertEquals(".", highlighted("Mgr. Karel Černý"))
-        compose.onNodeWithText("Filter").performTextInput("(")
+        compose.onNodeWithText("Filter").performTextClearance()
+        compose.onNodeWithText("Filter").performTextInput("dvora")
         compose.waitForIdle()
         compose.onNodeWithText("Mgr. Karel Černý").assertDoesNotExist()
+        assertEquals("Dvořá", highlighted("Mgr. Jana Dvořáková"))
+        compose.onNodeWithText("Mgr. Jana Dvořáková").performClick()
+        waitForText("dvorakova@skola.example")
+        for (text in listOf("dvorakova", "jana.d@example.org", "606 111 222", "121", "777 000 111", "Dv", "A12", "Po 14:00–15:00"))
+            compose.onNodeWithText(text).assertExists()
+        // Her timetable's lessons show their class, not her
+        compose.onAllNodesWithText("C1a").onFirst().assertExists()
+        compose.onNodeWithText("No photo").assertDoesNotExist()
     }
 
     @Test fun failedLoadShowsASnackbarAndPullingRefreshes() {

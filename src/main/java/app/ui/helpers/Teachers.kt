@@ -124,7 +124,7 @@ fun TeacherContent(
                 profile.consultation?.let { ComposeHelpers.resourceLabel(R.string.teacher_consultation, it) }
                 profile.timetable?.let {
                     Text(stringResource(R.string.teacher_timetable), style = MaterialTheme.typography.titleMedium)
-                    TimetableGrid(it, Modifier.fillMaxWidth()) {}
+                    TimetableGrid(it, Modifier.fillMaxWidth(), onTeacherClick = null)
                 }
             }
         }

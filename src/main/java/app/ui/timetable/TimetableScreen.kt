@@ -113,7 +113,7 @@ fun TimetableContent(
 
 /** The periods as columns and a row per day; each period's slot holds its lessons. */
 @Composable
-fun TimetableGrid(timetable: Timetable, modifier: Modifier = Modifier, onTeacherClick: (TeacherLink) -> Unit) {
+fun TimetableGrid(timetable: Timetable, modifier: Modifier = Modifier, onTeacherClick: ((TeacherLink) -> Unit)?) {
     Column(modifier.horizontalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(4.dp)) {
         Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
             Spacer(Modifier.width(DayNameWidth))
@@ -138,7 +138,7 @@ private val SlotWidth = 100.dp
 
 /** A period's slot: its lessons (one per group) one under another; up to two share the height. */
 @Composable
-fun ItemList(lessons: List<Lesson>, onTeacherClick: (TeacherLink) -> Unit) {
+fun ItemList(lessons: List<Lesson>, onTeacherClick: ((TeacherLink) -> Unit)?) {
     Column(Modifier.width(SlotWidth).fillMaxHeight(), verticalArrangement = Arrangement.spacedBy(2.dp)) {
         for (lesson in lessons) {
             val size = if (lessons.size <= 2) Modifier.weight(1f) else Modifier.height(50.dp)
@@ -147,9 +147,9 @@ fun ItemList(lessons: List<Lesson>, onTeacherClick: (TeacherLink) -> Unit) {
     }
 }
 
-/** A lesson: subject, teacher (a tap opens the profile), room and group. */
+/** A lesson: subject, teacher (a tap opens the profile; with no tap, on a teacher's own timetable, the class), room and group. */
 @Composable
-fun DrawItemCard(lesson: Lesson, modifier: Modifier = Modifier, onTeacherClick: (TeacherLink) -> Unit) {
+fun DrawItemCard(lesson: Lesson, modifier: Modifier = Modifier, onTeacherClick: ((TeacherLink) -> Unit)?) {
     Surface(
         modifier = modifier,
         shape = RoundedCornerShape(5.dp),
@@ -157,10 +157,12 @@ fun DrawItemCard(lesson: Lesson, modifier: Modifier = Modifier, onTeacherClick: 
     ) {
         Column(Modifier.padding(4.dp)) {
             Text(lesson.subject, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.bodySmall)
-            lesson.teacher?.let { teacher ->
+            val schoolClass = lesson.schoolClass.takeIf { onTeacherClick == null }
+            if (schoolClass != null) Text(schoolClass, style = MaterialTheme.typography.labelSmall)
+            else lesson.teacher?.let { teacher ->
                 Text(
                     teacher.name,
-                    modifier = Modifier.clickable { onTeacherClick(teacher) },
+                    modifier = Modifier.clickable { onTeacherClick?.invoke(teacher) },
                     style = MaterialTheme.typography.labelSmall,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
