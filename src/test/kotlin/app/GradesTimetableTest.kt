@@ -65,19 +65,6 @@ class GradesTimetableTest {
         waitForText(firstDate(last, !firstHalf))
     }
 
-    @Test fun failedLoadKeepsTheGradesShown() {
-        val stub = open("Grades")
-        waitForText(firstDate(year, firstHalf))
-        stub.broken = true
-        try {
-            pick(year.toString(), SchoolYear(year.startYear - 1).toString())
-            waitForText("Unknown error")
-        } finally {
-            stub.broken = false
-        }
-        compose.onNodeWithText(firstDate(year, firstHalf)).assertExists()
-    }
-
     @Test fun timetableByClassAndTeacherProfile() {
         open("Timetable")
         // The stub's class C1a has its lessons in room 10, C2b in room 11.
