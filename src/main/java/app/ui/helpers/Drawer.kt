@@ -1,10 +1,7 @@
 package app.ui.helpers
 
-import android.content.Context
 import androidx.annotation.StringRes
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.CalendarMonth
 import androidx.compose.material.icons.filled.EventAvailable
@@ -23,10 +20,8 @@ import androidx.compose.material3.DrawerState
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ModalDrawerSheet
-import androidx.compose.material3.NavigationDrawerItem
-import androidx.compose.material3.NavigationDrawerItemDefaults
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
@@ -35,6 +30,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavController
@@ -42,6 +38,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.R
+import app.data.dataStore
 import app.navigation.Routes
 import app.teachers.TeacherLink
 import app.ui.NavDrawer
@@ -50,6 +47,7 @@ import app.ui.components.StateEvent
 import app.ui.navigation.NavDrawerController
 import app.ui.navigation.Navigator
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import navigation.ListItemData
 
@@ -72,23 +70,17 @@ enum class DrawerItem(
     }
 }
 
-/** Rows below the drawer's screens: each runs an action with a Context. The code names none yet. */
-enum class DrawerFooterItem(
-    @StringRes val titleRes: Int,
-    val icon: ImageVector,
-    val onClick: (Context) -> Unit,
-);
+/** Rows below the drawer's screens; the code names none. */
+enum class DrawerFooterItem
 
 /** What the app's settings hold for the shell: [profile] is the route of the screen to start on. */
 data class Settings(val profile: String? = null)
 
+/** The settings from the app's DataStore; [Settings] with no profile until it is read. */
 @Composable
 fun collectSettingsState(): State<Settings> {
     val context = LocalContext.current
-    return remember {
-        val preferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
-        mutableStateOf(Settings(preferences.getString("profile", null)))
-    }
+    return remember { context.dataStore.data.map { Settings(it[stringPreferencesKey("profile")]) } }.collectAsState(Settings())
 }
 
 object DrawerHeaderDefaults {
@@ -158,24 +150,7 @@ fun LoginDrawerContent(
                 scope.launch { state.close() }
             }
         }
-        Spacer(Modifier.weight(1f))
-        for (item in footerItems) {
-            ItemButton(item)
-        }
     }
-}
-
-@Composable
-fun ItemButton(item: DrawerFooterItem) {
-    val context = LocalContext.current
-    val title = stringResource(item.titleRes)
-    NavigationDrawerItem(
-        label = { Text(title) },
-        selected = false,
-        onClick = { item.onClick(context) },
-        modifier = Modifier.padding(NavigationDrawerItemDefaults.ItemPadding),
-        icon = { Icon(item.icon, contentDescription = null) },
-    )
 }
 
 /** The drawer screens, one route each, and the teacher profile. */
