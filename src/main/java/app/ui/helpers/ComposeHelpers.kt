@@ -222,7 +222,7 @@ fun showLoginScreen(
     val scope = rememberCoroutineScope()
     val items = DrawerItem.entries
     val footerItems = DrawerFooterItem.entries
-    val selectedItem = remember { mutableStateOf(DrawerItem.Default) }
+    val selectedItem = ComposeHelpers.rememberMutableState(DrawerItem.Default)
     val navController = rememberNavController()
     // Remembered without keys, so later profile changes in settings do not rebuild the header.
     val header = remember { createDrawerHeader(DrawerHeaderDefaults, settings.value.profile) }

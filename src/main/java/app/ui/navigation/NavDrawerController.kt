@@ -9,8 +9,4 @@ class NavDrawerController(private val drawerState: DrawerState, private val scop
     fun open() {
         scope.launch { drawerState.open() }
     }
-
-    fun close() {
-        scope.launch { drawerState.close() }
-    }
 }
