@@ -85,8 +85,7 @@ class AttendancesViewModel @Inject constructor(
                 null
             }
         }
-        // The cache holds the current month: a month chosen meanwhile does not show it.
-        if (entry != null && shouldRefreshCache()) {
+        if (entry != null) {
             updateState(result = entry.data, updatedAt = entry.info, isStale = true)
         }
     }
