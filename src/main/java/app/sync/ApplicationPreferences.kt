@@ -2,5 +2,5 @@ package app.sync
 
 import android.content.Context
 
-/** The app's settings; the news screen creates it on first use and reads no setting yet. */
+/** The app's settings; SyncViewModel names it but reads no setting yet. */
 class ApplicationPreferences(context: Context)

@@ -151,7 +151,7 @@ class SyncViewModel @Inject constructor(
         )
     }
 
-    /** How old the news on screen are (see [lastUpdateMessage]); also the attendance's offline message. */
+    /** How old the news on screen are (see [lastUpdateMessage], which the attendance uses too). */
     private fun getLastUpdate():String? = lastUpdateMessage(context, uiState.lastUpdated)
 
     companion object {
