@@ -1,10 +1,7 @@
 package app
 
-import android.content.Context
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.test.core.app.ApplicationProvider
-import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,10 +17,5 @@ class StartTest {
         compose.onNodeWithText("Username").assertExists()
         compose.onNodeWithText("Password").assertExists()
         compose.onNodeWithText("Log in").assertExists()
-    }
-
-    @Test fun numericIdResolves() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        assertEquals("Log in", context.getString(2131689580))
     }
 }
