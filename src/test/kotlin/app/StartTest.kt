@@ -2,6 +2,7 @@ package app
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,5 +18,7 @@ class StartTest {
         compose.onNodeWithText("Username").assertExists()
         compose.onNodeWithText("Password").assertExists()
         compose.onNodeWithText("Log in").assertExists()
+        // A string the code calls by number resolves through res/values/public.xml.
+        assertEquals("Log in", compose.activity.getString(2131689580))
     }
 }
