@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import app.R
 import app.lunch.SchoolApi
 import app.teachers.TeacherLink
@@ -16,9 +15,7 @@ import coil.request.ImageRequest
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.net.URI
-import java.nio.channels.UnresolvedAddressException
 import javax.inject.Inject
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -64,20 +61,3 @@ class TeacherViewModel @Inject constructor(
         .data(URI(context.getString(R.string.portal_base_url)).resolve(photo).toString())
         .build()
 }
-
-/**
- * Launches [fetch]; its result goes to [onResult]. A failure is printed and its snackbar text (no
- * connection, or any other failure) goes to [onError]; a cancellation passes through.
- */
-internal fun <T> ViewModel.launchFetch(context: Context, fetch: suspend () -> T, onResult: (T) -> Unit, onError: (String) -> Unit): Job =
-    viewModelScope.launch {
-        val result = try {
-            fetch()
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            e.printStackTrace()
-            return@launch onError(context.getString(if (e is UnresolvedAddressException) R.string.no_internet else R.string.unknown_error))
-        }
-        onResult(result)
-    }
