@@ -3,6 +3,9 @@ package app
 import android.Manifest
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -79,5 +82,12 @@ class LoginTest {
         compose.onNodeWithText("Password").performTextClearance()
         assertEquals(2, compose.onAllNodesWithText("Required").fetchSemanticsNodes().size)
         compose.onNodeWithText("Log in").assertIsNotEnabled()
+    }
+
+    @Test fun passwordKeepsItsSpaces() {
+        compose.onNodeWithText("Password").performTextInput(" heslo")
+        compose.onNodeWithText("Password").performTextInput(" 123 ")
+        compose.onNode(hasClickAction() and hasAnyAncestor(hasText("Password"))).performClick()
+        compose.onNodeWithText(" heslo 123 ").assertExists()
     }
 }

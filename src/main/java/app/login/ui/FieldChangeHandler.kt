@@ -44,8 +44,8 @@ class FieldChangeHandler(val kind: Int, viewModel: LoginViewModel) : FunctionRef
             }
             else -> {
                 val viewModel = receiver as LoginViewModel
-                // 251 clears bit 2, the password argument.
-                LoginViewModel.updateState(viewModel, false, null, value.trim(), false, false, false, false, null, 251)
+                // Stored as typed, spaces included. 251 clears bit 2, the password argument.
+                LoginViewModel.updateState(viewModel, false, null, value, false, false, false, false, null, 251)
                 // Flag a blank password, clear the flag once it is filled in
                 if (viewModel.currentState().password.isBlank()) {
                     // 239 clears bit 4, the password error argument.
