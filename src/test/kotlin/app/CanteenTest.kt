@@ -12,7 +12,14 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeRight
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
+import app.model.LocationQuery
+import app.model.MealName
+import app.model.WeatherResult
 import app.stub.canteen
+import app.ui.DayOfWeekSection
+import app.ui.dayMonthFormatter
 import java.time.DayOfWeek.SATURDAY
 import java.time.DayOfWeek.SUNDAY
 import java.time.LocalDate
@@ -93,5 +100,16 @@ class CanteenTest {
         } finally {
             stub.broken = false
         }
+    }
+
+    @Test fun aDaySectionFollowsItsDay() {
+        val lunch = LocationQuery(1, MealName("Polévka", "Guláš"), emptyList(), 45f, true, false, false, "", null)
+        val (first, second) = days.take(2).toList()
+        val day = mutableStateOf(WeatherResult(first, listOf(lunch, lunch.copy(number = 2))))
+        compose.activity.setContent { DayOfWeekSection(day.value) }
+        compose.onNodeWithText(first.format(dayMonthFormatter)).assertExists()
+        day.value = WeatherResult(second, listOf(lunch, lunch.copy(number = 2, meal = MealName("Polévka", "Řízek"))))
+        compose.onNodeWithText(second.format(dayMonthFormatter)).assertExists()
+        compose.onNodeWithText("Polévka, Řízek").assertExists()
     }
 }

@@ -203,9 +203,9 @@ fun DayOfWeekSection(
     onEntryLongClick: (LocationQuery) -> Unit = {},
 ) {
     val dayEntry = date.date.dayOfWeek.dayName()
-    val datePart = remember { date.date.format(dayMonthFormatter) }
+    val datePart = remember(date.date) { date.date.format(dayMonthFormatter) }
     // True when there is at least one entry and all entries share the same details key
-    val sameDetailsForAll = remember {
+    val sameDetailsForAll = remember(date.entries) {
         val first = date.entries.firstOrNull()
         first != null && date.entries.all { it.meal?.rest == first.meal?.rest }
     }
