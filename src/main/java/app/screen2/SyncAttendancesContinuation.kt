@@ -4,6 +4,8 @@ import app.ui.components.ErrorMessage
 import java.nio.channels.UnresolvedAddressException
 import java.time.Instant
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.isActive
 
 internal suspend fun AttendancesViewModel.syncAttendances() {
     try {
@@ -29,7 +31,7 @@ internal suspend fun AttendancesViewModel.syncAttendances() {
         updateState(errorMessage = ErrorMessage(context.getString(2131689508)))
         ex.printStackTrace()
     } finally {
-        // Runs on every path, cancellation included, so loading is always cleared.
-        updateState(isLoading = false)
+        // Runs on every path but cancellation, whose newer fetch clears loading when it ends.
+        if (currentCoroutineContext().isActive) updateState(isLoading = false)
     }
 }

@@ -16,6 +16,7 @@ import app.ui.components.SnackBarMessage
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import java.nio.channels.UnresolvedAddressException
 import java.time.Instant
@@ -130,8 +131,8 @@ class SyncViewModel @Inject constructor(
                 )
                 e.printStackTrace()
             } finally {
-                // Runs after success, failure and cancellation alike.
-                uiState = uiState.copy(
+                // Runs after success and failure; a cancelled fetch leaves loading to the newer one.
+                if (isActive) uiState = uiState.copy(
                     loading = false
                 )
             }
