@@ -618,7 +618,7 @@ class DetailContent(
                         composerImpl.t(false)
                         ComposeHelpers.toggleField(averageValue, onToggle, composerImpl, 0, 0)
                         composerImpl.t(false)
-                    } else if (expanded.getValue() as Boolean) {
+                    } else if (average != null && expanded.getValue() as Boolean) {
                         composerImpl.V(-1290726838)
                         val averageValue = average!!
                         composerImpl.V(-1290726804)
