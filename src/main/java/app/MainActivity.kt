@@ -31,8 +31,8 @@ class MainActivity : Hilt_MainActivity() {
                 // With no session the app opens on login; login pops itself once it succeeds.
                 val start = remember { if (schoolApi.session.token == null) Routes.LOGIN else Routes.SHELL }
                 NavHost(navController, startDestination = start) {
-                    composable(Routes.LOGIN) { showNavigationScreen(navigator, hiltViewModel()) }
-                    composable(Routes.SHELL) { showLoginScreen(navigator) }
+                    composable(Routes.LOGIN) { showLoginScreen(navigator, hiltViewModel()) }
+                    composable(Routes.SHELL) { showNavigationScreen(navigator) }
                 }
             }
         }

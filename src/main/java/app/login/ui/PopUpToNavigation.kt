@@ -12,7 +12,7 @@ class PopUpToNavigation(val kind: Int) : Function1<Any?, Unit> {
                 popUpTo.inclusive = true
             }
             else -> {
-                var nav = t as NavOptionsBuilder
+                val nav = t as NavOptionsBuilder
                 // Pops up to the login route, passing the kind 0 instance as the options block, so
                 // the login route itself is popped too.
                 nav.popUpTo(Routes.LOGIN, popUpToInclusive)

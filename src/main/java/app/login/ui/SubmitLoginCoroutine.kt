@@ -4,15 +4,15 @@ import androidx.compose.material3.SnackbarHostState
 import kotlinx.coroutines.CoroutineScope
 
 class SubmitLoginCoroutine(
-    val state: LoginResult,
-    val source: String?,
-    val username: SnackbarHostState
+    val result: LoginResult,
+    val message: String?,
+    val snackbarHostState: SnackbarHostState
 ) {
     suspend fun invoke(scope: CoroutineScope) {
-        // Only a SourceEvent with a non-null source reaches showSnackbar; any other result does
+        // Only a SourceEvent with a non-null message reaches showSnackbar; any other result does
         // nothing.
-        if (state is SourceEvent && source != null) {
-            username.showSnackbar(source)
+        if (result is SourceEvent && message != null) {
+            snackbarHostState.showSnackbar(message)
         }
     }
 }

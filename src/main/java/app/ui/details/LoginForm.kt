@@ -41,20 +41,20 @@ import app.ui.widgets.VisibilityIconLambda
 
 /** The login form: username, password, the remember option and the submit button. */
 @Composable
-fun DetailContent(content: LoginViewModel, source: LoginState) {
-    val submit = remember(content) { ClickHandler(0, content, LoginViewModel::class.java, "submit", "submit()V", 0) }
-    val onUsername = remember(content) { FieldChangeHandler(0, content) }
-    val onPassword = remember(content) { FieldChangeHandler(1, content) }
-    val onRemember = remember(content) { FieldChangeHandler(2, content) }
+fun LoginForm(viewModel: LoginViewModel, state: LoginState) {
+    val submit = remember(viewModel) { ClickHandler(0, viewModel, LoginViewModel::class.java, "submit", "submit()V", 0) }
+    val onUsername = remember(viewModel) { FieldChangeHandler(0, viewModel) }
+    val onPassword = remember(viewModel) { FieldChangeHandler(1, viewModel) }
+    val onRemember = remember(viewModel) { FieldChangeHandler(2, viewModel) }
     Column(
         modifier = Modifier.fillMaxSize().padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp, Alignment.CenterVertically),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        ToggleField({ onUsername(it) }, source.username, source.usernameError, Modifier.fillMaxWidth())
-        PasswordField({ onPassword(it) }, source.password, { submit() }, source.passwordError, Modifier.fillMaxWidth())
-        RememberRow(source.rememberAuth, { onRemember(it) }, Modifier.fillMaxWidth())
-        Button(onClick = { submit() }, enabled = source.valid) {
+        ToggleField({ onUsername(it) }, state.username, state.usernameError, Modifier.fillMaxWidth())
+        PasswordField({ onPassword(it) }, state.password, { submit() }, state.passwordError, Modifier.fillMaxWidth())
+        RememberRow(state.rememberAuth, { onRemember(it) }, Modifier.fillMaxWidth())
+        Button(onClick = { submit() }, enabled = state.valid) {
             Text(stringResource(2131689580))
         }
     }

@@ -37,7 +37,7 @@ import app.login.ui.SourceThree
 import app.login.ui.SourceTwo
 import app.login.ui.handleLoginEvents
 import app.ui.components.EventEffect
-import app.ui.details.DetailContent
+import app.ui.details.LoginForm
 import app.ui.navigation.NavDrawerController
 import app.ui.navigation.Navigator
 import navigation.ListItemData
@@ -166,26 +166,26 @@ fun showProgress() {
 }
 
 @Composable
-fun showNavigationScreen(
+fun showLoginScreen(
     navigator: Navigator,
-    modifier: LoginViewModel = viewModel()
+    viewModel: LoginViewModel = viewModel()
 ) {
-    val uiState = modifier.uiState()
+    val uiState = viewModel.uiState()
     LaunchedEffect(uiState.event) {
         handleLoginEvents(uiState, navigator)
     }
     if (uiState.loading) {
         showProgress()
     } else {
-        showDetailContent(modifier)
+        showLoginForm(viewModel)
     }
 }
 
 @Composable
-fun showDetailContent(content: LoginViewModel) {
-    val source = content.uiState()
+fun showLoginForm(viewModel: LoginViewModel) {
+    val state = viewModel.uiState()
     val snackbarHostState = remember { SnackbarHostState() }
-    val event = source.event
+    val event = state.event
     // The label is resolved during composition because stringResource is composable and cannot be
     // called inside the effect.
     val label = if (event is SourceEvent) {
@@ -207,16 +207,16 @@ fun showDetailContent(content: LoginViewModel) {
     Scaffold(
         snackbarHost = { SnackbarHost(snackbarHostState) }
     ) {
-        DetailContent(content, source)
+        LoginForm(viewModel, state)
     }
 }
 
 @Composable
-fun showLoginScreen(
+fun showNavigationScreen(
     navigator: Navigator,
     screenState: LoginScreenState = viewModel()
 ) {
-    LoginScreenEffect()
+    NavigationScreenEffect()
     val settings = collectSettingsState()
     val state = rememberDrawerState(DrawerValue.Closed)
     val scope = rememberCoroutineScope()
@@ -224,8 +224,8 @@ fun showLoginScreen(
     val footerItems = DrawerFooterItem.entries
     val selectedItem = ComposeHelpers.rememberMutableState(DrawerItem.Default)
     val navController = rememberNavController()
-    // Remembered without keys, so later profile changes in settings do not rebuild the header.
-    val header = remember { createDrawerHeader(DrawerHeaderDefaults, settings.value.profile) }
+    // Remembered without keys, so later profile changes in settings do not change the start route.
+    val startRoute = remember { createStartRoute(DrawerHeaderDefaults, settings.value.profile) }
     val drawerController = rememberDrawerController(drawerState = state, coroutineScope = scope)
     LaunchedEffect(navController) {
         syncSelectedItem(navController, items, selectedItem)
@@ -238,11 +238,11 @@ fun showLoginScreen(
     )
     ModalNavigationDrawer(
         drawerContent = {
-            LoginDrawerContent(items, footerItems, selectedItem, scope, navController, state, header, screenState, navigator)
+            NavigationDrawerContent(items, footerItems, selectedItem, scope, navController, state, startRoute, screenState, navigator)
         },
         drawerState = state
     ) {
-        LoginDrawerHost(header, navController, drawerController)
+        NavigationDrawerHost(startRoute, navController, drawerController)
     }
 }
 

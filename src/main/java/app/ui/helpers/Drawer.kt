@@ -88,7 +88,7 @@ object DrawerHeaderDefaults {
 }
 
 /** The route the shell starts on: the profile's screen, else the default one. */
-fun createDrawerHeader(defaults: DrawerHeaderDefaults, profile: String?): String =
+fun createStartRoute(defaults: DrawerHeaderDefaults, profile: String?): String =
     DrawerItem.entries.firstOrNull { it.route == profile }?.route ?: defaults.startRoute
 
 @Composable
@@ -113,7 +113,7 @@ class LoginScreenState : ViewModel() {
 
 /** Runs when the shell opens: asks for the notification permission. */
 @Composable
-fun LoginScreenEffect() {
+fun NavigationScreenEffect() {
     NotificationPermissionRequest()
 }
 
@@ -125,14 +125,14 @@ fun NavDrawerIcon(navDrawerController: NavDrawerController) {
 }
 
 @Composable
-fun LoginDrawerContent(
+fun NavigationDrawerContent(
     items: List<DrawerItem>,
     footerItems: List<DrawerFooterItem>,
     selectedItem: MutableState<DrawerItem>,
     scope: CoroutineScope,
     navController: NavHostController,
     state: DrawerState,
-    header: String,
+    startRoute: String,
     screenState: LoginScreenState,
     navigator: Navigator,
 ) {
@@ -143,7 +143,7 @@ fun LoginDrawerContent(
                 selectedItem.value = item
                 navController.navigate(item.route) {
                     // One entry per drawer screen above the start screen; each keeps its state.
-                    popUpTo(header) { saveState = true }
+                    popUpTo(startRoute) { saveState = true }
                     launchSingleTop = true
                     restoreState = true
                 }
@@ -155,9 +155,9 @@ fun LoginDrawerContent(
 
 /** The drawer screens, one route each, and the teacher profile. */
 @Composable
-fun LoginDrawerHost(header: String, navController: NavHostController, drawerController: NavDrawerController) {
+fun NavigationDrawerHost(startRoute: String, navController: NavHostController, drawerController: NavDrawerController) {
     val navigator = remember(navController) { Navigator(navController) }
-    NavHost(navController, startDestination = header, modifier = Modifier.fillMaxSize()) {
+    NavHost(navController, startDestination = startRoute, modifier = Modifier.fillMaxSize()) {
         composable(DrawerItem.News.route) { app.sync.NavDrawerScreen(drawerController) }
         composable(DrawerItem.Grades.route) { ComposeHelpers.NavDrawerScreen(drawerController, navigator) }
         composable(DrawerItem.Attendance.route) { app.screen2.NavDrawerScreen(drawerController) }
