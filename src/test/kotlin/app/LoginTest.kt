@@ -46,7 +46,7 @@ class LoginTest {
         logIn("heslo123")
         waitForText("News")
         compose.onNodeWithText("Log in").assertDoesNotExist()
-        val saved = runBlocking { LocationProvider(compose.activity).locate() }
+        val saved = runBlocking { LocationProvider(compose.activity).savedCredentials() }
         assertEquals(Credentials("novak", "heslo123"), saved)
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(compose.activity).lastRequestedPermission.requestedPermissions.single())
         compose.onRoot().performTouchInput { swipeRight() }

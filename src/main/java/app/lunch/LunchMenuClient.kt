@@ -59,21 +59,21 @@ class LunchMenuClient {
             ?: throw ParseException("Failed to parse day date.")
         val weekDate = LocalDate.parse(parsedDate.value, OrderParser.dateFormatter)
 
-        val lunchNumbers = LinkedList<LocationQuery>().also { items ->
+        val lunches = LinkedList<LocationQuery>().also { items ->
             for (row in dayRoot.select(".jidelnicekMain > .jidelnicekItem")) {
                 val orderLink = selectRequired(row, ".jidWrapLeft > a", "order button")
-                val menuNumber = selectRequired(row, ".jidWrapCenter", "food name")
+                val foodName = selectRequired(row, ".jidWrapCenter", "food name")
                 val lunchNumberText = selectRequired(orderLink, ".smallBoldTitle.button-link-align", "lunch number text").text()
                 // Strips the "Oběd " prefix, e.g. "Oběd 2" gives 2; any other leftover text throws
                 // NumberFormatException.
                 val orderNumber = lunchNumberText.replace("Ob\u011bd ", "").toInt()
-                val mainDish = menuNumber.ownText()
+                val menuText = foodName.ownText()
                 // Null when the row has no own text or the pattern yields no rest group.
-                val soupName = if (mainDish.isNotEmpty()) {
-                    val rowMatch = OrderParser.orderRowPattern.find(mainDish)
+                val meal = if (menuText.isNotEmpty()) {
+                    val rowMatch = OrderParser.mealNamePattern.find(menuText)
                     val soupGroup = rowMatch?.groups?.get("soup")?.value
-                    val servingGroup = rowMatch?.groups?.get("rest")?.value
-                    if (servingGroup != null) MealName(soupGroup, servingGroup) else null
+                    val restGroup = rowMatch?.groups?.get("rest")?.value
+                    if (restGroup != null) MealName(soupGroup, restGroup) else null
                 } else {
                     null
                 }
@@ -89,33 +89,33 @@ class LunchMenuClient {
                         Regex("ks (?:z|do) burzy").matches(ig.ownText())
                     }
                 }
-                val enableScript = burzyElement?.attr("onclick")
+                val burzyScript = burzyElement?.attr("onclick")
                 val orderLabel = selectRequired(orderLink, ".important.warning.button-link-align", "order price")
                 val price = priceParser.parsePrice(orderLabel.text())
-                val isEmpty = !orderLink.hasClass("disabled")
+                val orderable = !orderLink.hasClass("disabled")
 
                 val hasOwnOrder = orderLink.selectFirst(".fa.fa-check.fa-2x") != null
-                val inOrderZone = burzyElement?.ownText() == "ks z burzy"
+                val onExchange = burzyElement?.ownText() == "ks z burzy"
                 // Drops 90 leading and 29 trailing characters of the onclick script; a shorter
                 // script throws StringIndexOutOfBoundsException.
                 val orderUrl = orderScript.substring(90, orderScript.length - 29)
                 // The exchange script is trimmed by 17 leading and 28 trailing characters.
-                val burzyUrl = enableScript?.let {
+                val burzyUrl = burzyScript?.let {
                     it.substring(17, it.length - 28)
                 }
                 items.add(
-                    LocationQuery(orderNumber, soupName, allergens, price, isEmpty, hasOwnOrder, inOrderZone, orderUrl, burzyUrl)
+                    LocationQuery(orderNumber, meal, allergens, price, orderable, hasOwnOrder, onExchange, orderUrl, burzyUrl)
                 )
             }
         }
-        return WeatherResult(weekDate, lunchNumbers)
+        return WeatherResult(weekDate, lunches)
     }
 
-    suspend fun fetchItemPrice(item: LocationQuery): Float? {
+    suspend fun order(item: LocationQuery): Float? {
         if (!item.orderable) return null
         // Links keep the time from when the menu was read; the latest stored timestamp replaces
         // it. Zero means no page has loaded yet, so the item is used unchanged.
-        val url = if (lastTimestamp != 0L) {
+        val current = if (lastTimestamp != 0L) {
             LocationQuery(
                 item.number,
                 item.meal,
@@ -128,7 +128,7 @@ class LunchMenuClient {
                 item.exchangeUrl?.let { TIME_PATTERN.replace(it, lastTimestamp.toString()) },
             )
         } else item
-        val (success, response) = loadSecuredPage(url.orderUrl)
+        val (success, response) = loadSecuredPage(current.orderUrl)
         if (!success) return null
         // A page that loads but fails to parse yields null instead of an exception.
         return try {
@@ -141,8 +141,8 @@ class LunchMenuClient {
     /**
      * Without an exchange URL no request is made; a successful load also updates lastTimestamp.
      */
-    suspend fun isOrderEnabled(caliber: LocationQuery): Boolean {
-        val url = caliber.exchangeUrl?.let { if (lastTimestamp != 0L) TIME_PATTERN.replace(it, lastTimestamp.toString()) else it } ?: return false
+    suspend fun exchange(item: LocationQuery): Boolean {
+        val url = item.exchangeUrl?.let { if (lastTimestamp != 0L) TIME_PATTERN.replace(it, lastTimestamp.toString()) else it } ?: return false
         val (success, _) = loadSecuredPage(url)
         return success
     }

@@ -5,10 +5,10 @@ import java.time.LocalDate
 import kotlinx.coroutines.channels.ProducerScope
 
 /**
- * Coroutine body that loads the menu for [date] through [parser] and sends it to [channel].
+ * Coroutine body that loads the menu for [date] through [client] and sends it to [channel].
  */
 internal class MenuSendCoroutine(
-    private val parser: LunchMenuClient,
+    private val client: LunchMenuClient,
     private val date: LocalDate,
     private val channel: ProducerScope<WeatherResult>,
 ) {
@@ -16,7 +16,7 @@ internal class MenuSendCoroutine(
      * A fetch failure propagates before anything is sent; send suspends until the channel accepts.
      */
     suspend fun run() {
-        val result = parser.fetchDayMenu(date)
+        val result = client.fetchDayMenu(date)
         channel.send(result)
     }
 }

@@ -33,7 +33,7 @@ public final class OrderParser {
      * A pattern splitting a line into the part before ", ;"
      * (the "soup" group) and the rest.
      */
-    public static final Regex orderRowPattern =
+    public static final Regex mealNamePattern =
             new Regex("^(?<soup>.*?), ;(?<rest>.*)");
 
     /**

@@ -52,9 +52,9 @@ import java.time.format.DateTimeFormatter
 import app.ui.helpers.ChipElevation
 import app.ui.helpers.DialogLayout
 import app.model.LocationQuery
-import app.ui.helpers.NavDrawerContent
+import app.ui.helpers.CanteenContent
 import app.ui.navigation.NavDrawerController
-import app.ui.helpers.NavDrawerTopBar
+import app.ui.helpers.CanteenTopBar
 import app.ui.helpers.PanelElevation
 import app.ui.helpers.RefreshSwitch
 import app.ui.helpers.Section
@@ -72,10 +72,10 @@ val dayMonthFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("d.M.")
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun NavDrawer(navDrawerController: NavDrawerController, viewModel: WeatherViewModel = hiltViewModel()) {
+fun CanteenScreen(navDrawerController: NavDrawerController, viewModel: WeatherViewModel = hiltViewModel()) {
     val state = viewModel.state
-    val contentDialogState = rememberDialogState()
-    // Startup and content dialogs keep separate states so one can open without affecting the
+    val dayDialogState = rememberDialogState()
+    // Startup and day dialogs keep separate states so one can open without affecting the
     // other.
     val startupDialogState = rememberDialogState()
     val pullToRefreshState = rememberPullToRefreshState()
@@ -99,10 +99,10 @@ fun NavDrawer(navDrawerController: NavDrawerController, viewModel: WeatherViewMo
     if (startupDialogState.isVisible) StartupDialog(startupDialogState::hide)
 
     Scaffold(
-        topBar = { NavDrawerTopBar(navDrawerController, state) },
+        topBar = { CanteenTopBar(navDrawerController, state) },
         snackbarHost = { SnackbarHost(snackbarHostState) },
     ) { padding ->
-        NavDrawerContent(padding, pullToRefreshState, contentDialogState, state, viewModel)
+        CanteenContent(padding, pullToRefreshState, dayDialogState, state, viewModel)
     }
 }
 
@@ -156,7 +156,7 @@ fun PagedList(listState: LazyListState, buffer: Int = 2, onLoadMore: () -> Unit)
 }
 
 @Composable
-fun Screen(uiState: WeatherResult, onRefresh: () -> Unit = {}) {
+fun Screen(day: WeatherResult, onRefresh: () -> Unit = {}) {
     DialogLayout(
         icon = { Icon(Icons.Filled.DateRange, contentDescription = null) },
         action = {
@@ -164,7 +164,7 @@ fun Screen(uiState: WeatherResult, onRefresh: () -> Unit = {}) {
                 Icon(Icons.Filled.Refresh, contentDescription = null)
             }
         },
-        content = { uiState.entries.forEach { EntryLabel(it) } },
+        content = { day.entries.forEach { EntryLabel(it) } },
     )
 }
 
@@ -196,24 +196,24 @@ fun WalletBalance(balanceValue: Float) {
 
 @Composable
 fun DayOfWeekSection(
-    date: WeatherResult,
+    day: WeatherResult,
     modifier: Modifier = Modifier,
     onClick: () -> Unit = {},
     onEntryClick: (LocationQuery) -> Unit = {},
     onEntryLongClick: (LocationQuery) -> Unit = {},
 ) {
-    val dayEntry = date.date.dayOfWeek.dayName()
-    val datePart = remember(date.date) { date.date.format(dayMonthFormatter) }
+    val weekday = day.date.dayOfWeek.dayName()
+    val datePart = remember(day.date) { day.date.format(dayMonthFormatter) }
     // True when there is at least one entry and all entries share the same details key
-    val sameDetailsForAll = remember(date.entries) {
-        val first = date.entries.firstOrNull()
-        first != null && date.entries.all { it.meal?.rest == first.meal?.rest }
+    val sameDetailsForAll = remember(day.entries) {
+        val first = day.entries.firstOrNull()
+        first != null && day.entries.all { it.meal?.rest == first.meal?.rest }
     }
 
     Section(
         title = {
             Row(modifier = Modifier.clickable(onClick = onClick)) {
-                Text(dayEntry, style = MaterialTheme.typography.titleMedium)
+                Text(weekday, style = MaterialTheme.typography.titleMedium)
                 Text(datePart, modifier = Modifier.padding(start = 8.dp))
             }
         },
@@ -221,7 +221,7 @@ fun DayOfWeekSection(
     ) {
         // Entries whose details keys are all null also count as matching, so only the first one is
         // shown.
-        val shownEntries = if (sameDetailsForAll) date.entries.take(1) else date.entries
+        val shownEntries = if (sameDetailsForAll) day.entries.take(1) else day.entries
         shownEntries.forEach { entry ->
             CapitalizedText(
                 entry,
@@ -252,7 +252,7 @@ fun CapitalizedText(
     val description = entry.meal?.text
     // Prefer the capitalized description, falling back to the title
     val label = remember(description) {
-        // Every " , " becomes ", ", e.g. "light rain , wind" shows as "Light rain, wind"; a null
+        // Every " , " becomes ", ", e.g. "soup , bread" shows as "Soup, bread"; a null
         // description shows the title instead.
         description?.replaceFirstChar { it.uppercase() }?.replace(" , ", ", ") ?: title
     }

@@ -34,7 +34,7 @@ class ComposeLambda(private val kind: Int) {
          * These shared instances are exposed as static fields, with no getters.
          */
         @JvmField
-        val plain = ComposeLambda(kind = 0)
+        val progress = ComposeLambda(kind = 0)
 
         @JvmField
         val infoIcon = ComposeLambda(kind = 1)

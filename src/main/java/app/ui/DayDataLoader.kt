@@ -8,16 +8,16 @@ import java.util.concurrent.CancellationException
 
 class DayDataLoader(
     private val owner: WeatherViewModel,
-    private val location: LocationQuery,
+    private val lunch: LocationQuery,
     private val date: LocalDate,
 ) {
 
     suspend operator fun invoke() {
         try {
             // Only whether this call throws matters here. A failure skips the menu fetch.
-            owner.lunchClient.isOrderEnabled(location)
-            val weather = owner.lunchClient.fetchDayMenu(date)
-            owner.applyWeather(weather)
+            owner.lunchClient.exchange(lunch)
+            val day = owner.lunchClient.fetchDayMenu(date)
+            owner.applyDay(day)
             owner.updateState(isLoading = false)
         } catch (e: UnresolvedAddressException) {
             owner.showError(Resource.string.network_unavailable)

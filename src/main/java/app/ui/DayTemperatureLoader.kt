@@ -8,17 +8,17 @@ import java.util.concurrent.CancellationException
 
 class DayTemperatureLoader(
     private val owner: WeatherViewModel,
-    private val location: LocationQuery,
+    private val lunch: LocationQuery,
     private val date: LocalDate,
 ) {
 
     suspend operator fun invoke() {
-        // The price is fetched first, so if it fails the weather is never applied.
+        // The order is sent first, so if it fails the day is not reloaded.
         try {
-            val price = owner.lunchClient.fetchItemPrice(location)
-            val weather = owner.lunchClient.fetchDayMenu(date)
-            owner.applyWeather(weather)
-            owner.updateState(isLoading = false, credit = price)
+            val credit = owner.lunchClient.order(lunch)
+            val day = owner.lunchClient.fetchDayMenu(date)
+            owner.applyDay(day)
+            owner.updateState(isLoading = false, credit = credit)
         } catch (e: UnresolvedAddressException) {
             e.printStackTrace()
             owner.showError(Resource.string.network_unavailable)

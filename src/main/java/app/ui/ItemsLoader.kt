@@ -36,7 +36,7 @@ class ItemsLoader(
             // dates reports 3 of 7.
             if (idx > -1) {
                 owner.updateProgress(idx + 1, dates.size)
-                owner.updateWeatherState(step as DayState)
+                owner.updateDayState(step as DayState)
             }
         }.launchIn(owner.viewModelScope)
         // The credit fetch runs in its own coroutine, alongside the day flow, so a failure here

@@ -1,7 +1,6 @@
 package app.ui
 
 import app.R as Resource
-import app.login.ui.LocationProvider
 
 class RequestSender(
     private val owner: WeatherViewModel,
@@ -9,15 +8,15 @@ class RequestSender(
 
     suspend operator fun invoke() {
         owner.updateState(isLoading = true)
-        val event = (owner.locationProvider as LocationProvider).locate()
-        // With no location, nothing is sent and the loading flag is cleared at once.
-        if (event == null) {
+        val credentials = owner.locationProvider.savedCredentials()
+        // With no saved account, nothing is sent and the loading flag is cleared at once.
+        if (credentials == null) {
             owner.loading = false
             owner.showError(Resource.string.location_unavailable)
             return
         } else {
             try {
-                owner.lunchClient.httpClient.send(event)
+                owner.lunchClient.httpClient.send(credentials)
             } catch (e: Exception) {
                 owner.showError(Resource.string.location_unavailable)
                 e.printStackTrace()

@@ -102,12 +102,12 @@ class WeatherViewModel @Inject constructor(
         viewModelScope.launch { DayDataLoader(this@WeatherViewModel, item, date)() }
     }
 
-    fun applyWeather(weather: WeatherResult) {
-        state = state.copy(days = (state.days.filter { it.date != weather.date } + weather).sortedBy { it.date })
+    fun applyDay(day: WeatherResult) {
+        state = state.copy(days = (state.days.filter { it.date != day.date } + day).sortedBy { it.date })
     }
 
-    fun updateWeatherState(day: DayState) {
-        day.state?.let(::applyWeather)
+    fun updateDayState(day: DayState) {
+        day.state?.let(::applyDay)
     }
 
     fun updateProgress(current: Int, total: Int) {

@@ -44,7 +44,7 @@ class LunchMenuClientTest {
         val client = client()
         assertThrows(ApiException::class.java) { runBlocking { client.httpClient.send(Credentials("novak", "wrong")) } }
         assertThrows(ParseException::class.java) { runBlocking { client.fetchDayMenu(day) } }
-        assertNull(client.fetchItemPrice(lunch))
-        assertFalse(client.isOrderEnabled(lunch.copy(exchangeUrl = "db/burza.jsp?day=$day&lunch=2&type=take&time=0")))
+        assertNull(client.order(lunch))
+        assertFalse(client.exchange(lunch.copy(exchangeUrl = "db/burza.jsp?day=$day&lunch=2&type=take&time=0")))
     }
 }

@@ -18,7 +18,7 @@ class LocationProvider @Inject constructor(@ApplicationContext private val conte
             .putString("password", credentials.password).apply()
     }
 
-    suspend fun locate(): Credentials? {
+    suspend fun savedCredentials(): Credentials? {
         val username = preferences.getString("username", null) ?: return null
         return Credentials(username, preferences.getString("password", null) ?: return null)
     }

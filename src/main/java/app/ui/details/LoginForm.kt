@@ -1,6 +1,6 @@
 package app.ui.details
 
-import app.ui.helpers.ToggleField
+import app.ui.helpers.UsernameField
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -51,7 +51,7 @@ fun LoginForm(viewModel: LoginViewModel, state: LoginState) {
         verticalArrangement = Arrangement.spacedBy(8.dp, Alignment.CenterVertically),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        ToggleField({ onUsername(it) }, state.username, state.usernameError, Modifier.fillMaxWidth())
+        UsernameField({ onUsername(it) }, state.username, state.usernameError, Modifier.fillMaxWidth())
         PasswordField({ onPassword(it) }, state.password, { submit() }, state.passwordError, Modifier.fillMaxWidth())
         RememberRow(state.rememberAuth, { onRemember(it) }, Modifier.fillMaxWidth())
         Button(onClick = { submit() }, enabled = state.valid) {

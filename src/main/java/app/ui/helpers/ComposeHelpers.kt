@@ -783,25 +783,25 @@ fun <T> replaceContents(
 
 
 @Composable
-fun ToggleField(
-    onCheckedChange: (String) -> Unit,
-    caption: String,
-    toggled: Boolean,
-    style: Modifier = Modifier,
+fun UsernameField(
+    onValueChange: (String) -> Unit,
+    username: String,
+    isError: Boolean,
+    modifier: Modifier = Modifier,
 ) {
     val focusManager = LocalFocusManager.current
     OutlinedTextField(
-        value = caption,
-        onValueChange = onCheckedChange,
-        modifier = style,
+        value = username,
+        onValueChange = onValueChange,
+        modifier = modifier,
         label = { Text(stringResource(2131689817)) },
         leadingIcon = { Icon(Icons.Filled.Person, contentDescription = null) },
-        supportingText = if (toggled) {
+        supportingText = if (isError) {
             { Text(stringResource(2131689818)) }
         } else {
             null
         },
-        isError = toggled,
+        isError = isError,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next),
         keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) }),
         singleLine = true,

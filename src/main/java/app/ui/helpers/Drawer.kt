@@ -41,7 +41,7 @@ import app.R
 import app.data.dataStore
 import app.navigation.Routes
 import app.teachers.TeacherLink
-import app.ui.NavDrawer
+import app.ui.CanteenScreen
 import app.ui.components.NoSnackBarMessage
 import app.ui.components.StateEvent
 import app.ui.navigation.NavDrawerController
@@ -163,7 +163,7 @@ fun NavigationDrawerHost(startRoute: String, navController: NavHostController, d
         composable(DrawerItem.Attendance.route) { app.screen2.NavDrawerScreen(drawerController) }
         composable(DrawerItem.Timetable.route) { app.ui.timetable.TimetableScreen(drawerController, navigator) }
         composable(DrawerItem.Teachers.route) { NavDrawerScreen(drawerController, navigator, hiltViewModel()) }
-        composable(DrawerItem.Canteen.route) { NavDrawer(drawerController) }
+        composable(DrawerItem.Canteen.route) { CanteenScreen(drawerController) }
         composable(Routes.TEACHER) { entry ->
             val teacher = TeacherLink(entry.arguments?.getString("name").orEmpty(), entry.arguments?.getString("id").orEmpty())
             TeacherScreen(teacher, hiltViewModel(), navigator)

@@ -33,7 +33,7 @@ import app.ui.navigation.NavDrawerController
 
 /** The canteen's top bar: title, credit, and the progress of the days being loaded. */
 @Composable
-fun NavDrawerTopBar(navDrawerController: NavDrawerController, state: WeatherUiState) {
+fun CanteenTopBar(navDrawerController: NavDrawerController, state: WeatherUiState) {
     Column {
         StringResTopBar(R.string.title_canteen, navDrawerController) { state.credit?.let { WalletBalance(it) } }
         state.progress?.let { LinearProgressIndicator(progress = { it }, modifier = Modifier.fillMaxWidth()) }
@@ -43,10 +43,10 @@ fun NavDrawerTopBar(navDrawerController: NavDrawerController, state: WeatherUiSt
 /** The days' lunches (more near the end), pull to refresh, the day dialog and the order spinner. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun NavDrawerContent(
+fun CanteenContent(
     padding: PaddingValues,
     pullToRefreshState: PullToRefreshState,
-    contentDialogState: DialogState,
+    dayDialogState: DialogState,
     state: WeatherUiState,
     viewModel: WeatherViewModel,
 ) {
@@ -56,7 +56,7 @@ fun NavDrawerContent(
             items(state.days, key = { it.date.toEpochDay() }) { day ->
                 DayOfWeekSection(
                     day,
-                    onClick = { contentDialogState.show(day) },
+                    onClick = { dayDialogState.show(day) },
                     onEntryClick = { viewModel.order(it, day.date) },
                     onEntryLongClick = { viewModel.exchange(it, day.date) },
                 )
@@ -64,11 +64,11 @@ fun NavDrawerContent(
         }
         PagedList(listState, 1, viewModel::loadMore)
         PullToRefreshContainer(pullToRefreshState, Modifier.align(Alignment.TopCenter))
-        ContentDialog(contentDialogState) {
-            (contentDialogState.data as? WeatherResult)?.let { shown ->
+        ContentDialog(dayDialogState) {
+            (dayDialogState.data as? WeatherResult)?.let { shown ->
                 Screen(state.days.find { it.date == shown.date } ?: shown, viewModel::refresh)
             }
         }
-        if (state.isDayLoading) Dialog(onDismissRequest = {}) { ComposeLambda.plain() }
+        if (state.isDayLoading) Dialog(onDismissRequest = {}) { ComposeLambda.progress() }
     }
 }
