@@ -51,7 +51,7 @@ private val TIME_FORMAT = DateTimeFormatter.ofPattern("HH:mm")
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun NavDrawerScreen(navDrawerController: NavDrawerController, viewModel: AttendancesViewModel = hiltViewModel()) {
+fun AttendancesScreen(navDrawerController: NavDrawerController, viewModel: AttendancesViewModel = hiltViewModel()) {
     val state = viewModel.state
     val pullToRefreshState = rememberPullToRefreshState()
     val snackbarHostState = remember { SnackbarHostState() }

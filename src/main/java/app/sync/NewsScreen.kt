@@ -62,7 +62,7 @@ private val dateFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("d. M
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun NavDrawerScreen(navDrawerController: NavDrawerController, viewModel: SyncViewModel = hiltViewModel()) {
+fun NewsScreen(navDrawerController: NavDrawerController, viewModel: SyncViewModel = hiltViewModel()) {
     val state = viewModel.uiState
     val pullToRefreshState = rememberPullToRefreshState()
     val snackbarHostState = remember { SnackbarHostState() }

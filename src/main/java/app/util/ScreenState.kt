@@ -8,4 +8,4 @@ import listing.ViewMode
 
 /** The grades screen's layout choice; it survives recreation of the screen. */
 @Composable
-fun rememberScreenState(): MutableState<ViewMode> = rememberSaveable { mutableStateOf(ViewMode.LIST) }
+fun rememberViewMode(): MutableState<ViewMode> = rememberSaveable { mutableStateOf(ViewMode.LIST) }

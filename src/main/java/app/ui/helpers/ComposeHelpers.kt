@@ -86,7 +86,7 @@ import app.ui.main.MainContent
 import app.ui.main.MainTopBar
 import app.ui.main.MainViewModel
 import app.ui.main.gradeColor
-import app.util.rememberScreenState
+import app.util.rememberViewMode
 import labels.ColorSizes
 import listing.ViewMode
 import model.Tag
@@ -251,7 +251,7 @@ fun showNavigationScreen(
 fun TeacherReferenceText(
     teacherReference: TeacherLink,
     modifier: Modifier = Modifier,
-    text: String = "",
+    query: String = "",
     onClick: () -> Unit = {},
 ) {
     Surface(
@@ -260,7 +260,7 @@ fun TeacherReferenceText(
         shape = RoundedCornerShape(4.dp),
         tonalElevation = 4.dp,
     ) {
-        TeacherReferenceContent(teacherReference, text)
+        TeacherReferenceContent(teacherReference, query)
     }
 }
 
@@ -294,7 +294,7 @@ fun TeacherScreen(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun NavDrawerScreen(
+fun TeachersScreen(
     navDrawerController: NavDrawerController,
     navigator: Navigator,
     viewModel: NavDrawerScreenViewModel = hiltViewModel(),
@@ -309,23 +309,23 @@ fun NavDrawerScreen(
         onConsumed = viewModel::onSnackBarMessageEventConsumed,
     ) { message -> snackbarHostState.showSnackbar(message) }
     Scaffold(
-        topBar = { NavDrawerTopBar(navDrawerController) },
+        topBar = { TeachersTopBar(navDrawerController) },
         snackbarHost = { SnackbarHost(snackbarHostState) },
     ) { padding ->
-        NavDrawerContent(padding, pullToRefreshState, state, viewModel, navigator)
+        TeachersContent(padding, pullToRefreshState, state, viewModel, navigator)
     }
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun textButton(
-    text: String,
-    onClick: () -> Unit = {},
+fun BackTopBar(
+    title: String,
+    onBack: () -> Unit = {},
 ) {
     TopAppBar(
-        title = { Text(text) },
+        title = { Text(title) },
         navigationIcon = {
-            IconButton(onClick = onClick) {
+            IconButton(onClick = onBack) {
                 Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
             }
         },
@@ -353,14 +353,14 @@ fun LabeledValueCard(
 
 @Composable
 fun lettersLabel(
-    process: Tag,
-    onOpenLetters: Modifier = Modifier,
-    openedPanel: (() -> Unit)? = null,
+    grade: Tag,
+    modifier: Modifier = Modifier,
+    onClick: (() -> Unit)? = null,
 ) {
-    val textSizeHint = if (process.small) ColorSizes.Small else ColorSizes.Large
+    val height = if (grade.small) ColorSizes.Small else ColorSizes.Large
     // Keyed by the value: this call site shows another grade when another period loads.
-    val color = remember(process.value) { gradeColor(process.value) }
-    drawLabel(process.valueChar.toString(), color, onOpenLetters, textSizeHint, openedPanel)
+    val color = remember(grade.value) { gradeColor(grade.value) }
+    drawLabel(grade.valueChar.toString(), color, modifier, height, onClick)
 }
 
 @Composable
@@ -445,7 +445,7 @@ object ComposeHelpers {
             verticalArrangement = Arrangement.spacedBy(5.dp, Alignment.Top),
         ) {
             for (item in items) {
-                lettersLabel(item, Modifier.align(Alignment.CenterVertically), openedPanel = { onItemClick(item) })
+                lettersLabel(item, Modifier.align(Alignment.CenterVertically), onClick = { onItemClick(item) })
             }
         }
     }
@@ -516,7 +516,7 @@ object ComposeHelpers {
 
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    fun NavDrawerScreen(
+    fun GradesScreen(
         navDrawerController: NavDrawerController,
         navigator: Navigator,
         viewModel: MainViewModel = hiltViewModel()
@@ -529,7 +529,7 @@ object ComposeHelpers {
         val sheetState = rememberModalBottomSheetState()
         // Remembered so queued snackbars survive recomposition.
         val snackbarHostState = remember { SnackbarHostState() }
-        val screenState = rememberScreenState()
+        val viewModeState = rememberViewMode()
         BottomSheetHost(sheetState, state.isSheetVisible, { viewModel.dismissSheet() })
         // Remembered so EventEffect receives the same lambda instance on every recomposition.
         val showSnackBar: suspend (String) -> Unit = remember {
@@ -537,10 +537,10 @@ object ComposeHelpers {
         }
         EventEffect(state.snackBarMessageEvent, viewModel::onSnackBarMessageEventConsumed, showSnackBar)
         Scaffold(
-            topBar = { MainTopBar(navDrawerController, state, viewModel, screenState) },
+            topBar = { MainTopBar(navDrawerController, state, viewModel, viewModeState) },
             snackbarHost = { SnackbarHost(snackbarHostState) }
         ) { padding ->
-            MainContent(padding, sheetState, scope, state, viewModel, screenState, navigator)
+            MainContent(padding, sheetState, scope, state, viewModel, viewModeState, navigator)
         }
     }
 

@@ -158,11 +158,11 @@ fun NavigationDrawerContent(
 fun NavigationDrawerHost(startRoute: String, navController: NavHostController, drawerController: NavDrawerController) {
     val navigator = remember(navController) { Navigator(navController) }
     NavHost(navController, startDestination = startRoute, modifier = Modifier.fillMaxSize()) {
-        composable(DrawerItem.News.route) { app.sync.NavDrawerScreen(drawerController) }
-        composable(DrawerItem.Grades.route) { ComposeHelpers.NavDrawerScreen(drawerController, navigator) }
-        composable(DrawerItem.Attendance.route) { app.screen2.NavDrawerScreen(drawerController) }
+        composable(DrawerItem.News.route) { app.sync.NewsScreen(drawerController) }
+        composable(DrawerItem.Grades.route) { ComposeHelpers.GradesScreen(drawerController, navigator) }
+        composable(DrawerItem.Attendance.route) { app.screen2.AttendancesScreen(drawerController) }
         composable(DrawerItem.Timetable.route) { app.ui.timetable.TimetableScreen(drawerController, navigator) }
-        composable(DrawerItem.Teachers.route) { NavDrawerScreen(drawerController, navigator, hiltViewModel()) }
+        composable(DrawerItem.Teachers.route) { TeachersScreen(drawerController, navigator, hiltViewModel()) }
         composable(DrawerItem.Canteen.route) { CanteenScreen(drawerController) }
         composable(Routes.TEACHER) { entry ->
             val teacher = TeacherLink(entry.arguments?.getString("name").orEmpty(), entry.arguments?.getString("id").orEmpty())

@@ -39,14 +39,14 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 
 @Composable
-fun NavDrawerTopBar(navDrawerController: NavDrawerController) {
+fun TeachersTopBar(navDrawerController: NavDrawerController) {
     StringResTopBar(2131689784, navDrawerController)
 }
 
 /** The filter field and every teacher that matches it; a tap opens the teacher's profile. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun NavDrawerContent(
+fun TeachersContent(
     padding: PaddingValues,
     pullToRefreshState: PullToRefreshState,
     state: TeachersState,
@@ -78,18 +78,18 @@ fun NavDrawerContent(
     }
 }
 
-/** A teacher's name and id, the parts that match [text] highlighted. */
+/** A teacher's name and id, the parts that match [query] highlighted. */
 @Composable
-fun TeacherReferenceContent(teacherReference: TeacherLink, text: String) {
+fun TeacherReferenceContent(teacherReference: TeacherLink, query: String) {
     Row(Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.SpaceBetween) {
-        Text(ComposeHelpers.buildHighlightedText(teacherReference.name, text))
-        Text(ComposeHelpers.buildHighlightedText(teacherReference.id, text))
+        Text(ComposeHelpers.buildHighlightedText(teacherReference.name, query))
+        Text(ComposeHelpers.buildHighlightedText(teacherReference.id, query))
     }
 }
 
 @Composable
 fun TeacherTopBar(teacherReference: TeacherLink, navigator: Navigator) {
-    textButton(teacherReference.name) { navigator.navigateUp() }
+    BackTopBar(teacherReference.name) { navigator.navigateUp() }
 }
 
 /** The profile: photo, contacts, room, class, consultation hours and the timetable. */

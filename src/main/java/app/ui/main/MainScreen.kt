@@ -87,10 +87,10 @@ fun MainTopBar(
     navDrawerController: NavDrawerController,
     state: MainUiState,
     viewModel: MainViewModel,
-    screenState: MutableState<ViewMode>,
+    viewModeState: MutableState<ViewMode>,
 ) {
     StringResTopBar(R.string.title_grades, navDrawerController) {
-        viewModeIcon(screenState.value) { screenState.value = it }
+        viewModeIcon(viewModeState.value) { viewModeState.value = it }
         IconButton(onClick = { viewModel.refresh() }, enabled = !state.isLoading) {
             Icon(Icons.Filled.Refresh, contentDescription = stringResource(R.string.grades_refresh))
         }
@@ -105,7 +105,7 @@ fun MainContent(
     scope: CoroutineScope,
     state: MainUiState,
     viewModel: MainViewModel,
-    screenState: MutableState<ViewMode>,
+    viewModeState: MutableState<ViewMode>,
     navigator: Navigator,
 ) {
     Column(
@@ -130,7 +130,7 @@ fun MainContent(
         if (state.isLoading) LinearProgressIndicator(Modifier.fillMaxWidth())
         state.scores?.subjects?.forEach { subject ->
             // Keyed by name, so a subject's folded state stays with it when another period loads.
-            key(subject.subject.name) { SubjectCard(subject, screenState.value) { viewModel.openSheet(it) } }
+            key(subject.subject.name) { SubjectCard(subject, viewModeState.value) { viewModel.openSheet(it) } }
         }
     }
     val uriHandler = LocalUriHandler.current

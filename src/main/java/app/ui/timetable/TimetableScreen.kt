@@ -127,7 +127,7 @@ fun TimetableGrid(timetable: Timetable, modifier: Modifier = Modifier, onTeacher
         for (day in timetable.days) {
             Row(Modifier.height(IntrinsicSize.Min), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
                 Text(day.name, Modifier.width(DayNameWidth).align(Alignment.CenterVertically))
-                for (lessons in day.lessons) ItemList(lessons, onTeacherClick)
+                for (lessons in day.lessons) LessonSlot(lessons, onTeacherClick)
             }
         }
     }
@@ -138,18 +138,18 @@ private val SlotWidth = 100.dp
 
 /** A period's slot: its lessons (one per group) one under another; up to two share the height. */
 @Composable
-fun ItemList(lessons: List<Lesson>, onTeacherClick: ((TeacherLink) -> Unit)?) {
+fun LessonSlot(lessons: List<Lesson>, onTeacherClick: ((TeacherLink) -> Unit)?) {
     Column(Modifier.width(SlotWidth).fillMaxHeight(), verticalArrangement = Arrangement.spacedBy(2.dp)) {
         for (lesson in lessons) {
             val size = if (lessons.size <= 2) Modifier.weight(1f) else Modifier.height(50.dp)
-            DrawItemCard(lesson, size.fillMaxWidth(), onTeacherClick)
+            LessonCard(lesson, size.fillMaxWidth(), onTeacherClick)
         }
     }
 }
 
 /** A lesson: subject, teacher (a tap opens the profile; with no tap, on a teacher's own timetable, the class), room and group. */
 @Composable
-fun DrawItemCard(lesson: Lesson, modifier: Modifier = Modifier, onTeacherClick: ((TeacherLink) -> Unit)?) {
+fun LessonCard(lesson: Lesson, modifier: Modifier = Modifier, onTeacherClick: ((TeacherLink) -> Unit)?) {
     Surface(
         modifier = modifier,
         shape = RoundedCornerShape(5.dp),

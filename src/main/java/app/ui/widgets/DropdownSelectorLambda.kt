@@ -18,7 +18,7 @@ class DropdownSelectorLambda(
     operator fun invoke(
         scope: ExposedDropdownMenuBoxScope,
         value: String,
-        enabled: Boolean
+        expanded: Boolean
     ) {
         // Variant 0 draws a filled TextField and any other value draws an outlined one; the hint
         // label, trailing icon and colors follow the same choice.
@@ -32,7 +32,7 @@ class DropdownSelectorLambda(
                     modifier = with(scope) { Modifier.menuAnchor() },
                     readOnly = true,
                     label = if (hint != null) { { Text(hint) } } else null,
-                    trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = enabled) },
+                    trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = expanded) },
                     colors = ExposedDropdownMenuDefaults.textFieldColors()
                 )
             }
@@ -44,7 +44,7 @@ class DropdownSelectorLambda(
                     modifier = with(scope) { Modifier.menuAnchor() },
                     readOnly = true,
                     label = if (hint != null) { { Text(hint) } } else null,
-                    trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = enabled) },
+                    trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = expanded) },
                     colors = ExposedDropdownMenuDefaults.outlinedTextFieldColors()
                 )
             }
