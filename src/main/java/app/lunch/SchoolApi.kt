@@ -47,7 +47,7 @@ class SchoolApi {
     @JvmField
     val teachersParser = TeachersParser
     @JvmField
-    val teacherParser = RowLookup()
+    val rowLookup = RowLookup()
 
     /** The login state: [Session.token] is the portal's session cookie, null until logged in. */
     val session = Session()
@@ -137,29 +137,29 @@ class SchoolApi {
 
         return try {
             val document = parseHtml(documentHtml)
-            val header = selectRequired(document, ".userprofile", "data table")
+            val profileTable = selectRequired(document, ".userprofile", "data table")
 
             // The fields read with !! are required. A missing row throws NullPointerException,
             // which the catch below turns into ParseException. The other fields become null when
             // their row is absent.
             TeacherProfile(
-                name = RowLookup.findValue("Jméno", header)!!,
-                username = RowLookup.findValue("Uživatelské jméno", header)!!,
-                email = RowLookup.findValue("E-mail", header)!!,
-                privateEmail = RowLookup.findValue("Soukromý e-mail", header),
-                phones = RowLookup.findValue("Telefon", header)?.let {
+                name = RowLookup.findValue("Jméno", profileTable)!!,
+                username = RowLookup.findValue("Uživatelské jméno", profileTable)!!,
+                email = RowLookup.findValue("E-mail", profileTable)!!,
+                privateEmail = RowLookup.findValue("Soukromý e-mail", profileTable),
+                phones = RowLookup.findValue("Telefon", profileTable)?.let {
                     // Every match of the pattern in the "Telefon" value becomes one entry. A
                     // missing row gives an empty list rather than null.
-                    RowLookup.accountNumberPattern.findAll(it).map { match -> match.value }.toList()
+                    RowLookup.phoneNumberPattern.findAll(it).map { match -> match.value }.toList()
                 } ?: emptyList(),
-                privatePhone = RowLookup.findValue("Soukromý telefon", header),
+                privatePhone = RowLookup.findValue("Soukromý telefon", profileTable),
                 photo = document.selectFirst(".profilephoto .image img")?.attr("src"),
-                abbreviation = RowLookup.findValue("Zkratka", header)!!,
-                room = RowLookup.findValue("Kabinet", header),
-                classTaught = RowLookup.findValue("Třídní učitel", header),
-                consultation = RowLookup.findValue("Konzultační hodiny", header),
-                timetable = document.selectFirst("table.timetable")?.let { teacherParser.source.parseTimetable(it.outerHtml()) },
-                deepLink = RowLookup.findValue("Telefon", header)?.let { RowLookup.linkNumberPattern.find(it)?.value }
+                abbreviation = RowLookup.findValue("Zkratka", profileTable)!!,
+                room = RowLookup.findValue("Kabinet", profileTable),
+                classTaught = RowLookup.findValue("Třídní učitel", profileTable),
+                consultation = RowLookup.findValue("Konzultační hodiny", profileTable),
+                timetable = document.selectFirst("table.timetable")?.let { rowLookup.source.parseTimetable(it.outerHtml()) },
+                extension = RowLookup.findValue("Telefon", profileTable)?.let { RowLookup.extensionPattern.find(it)?.value }
             )
         } catch (exception: Exception) {
             throw ParseException("Failed to parse teacher.", exception)
@@ -181,7 +181,7 @@ class SchoolApi {
                     TeacherLink(
                         name = it.text(),
                         // Strips the leading "/ucitel/" from the link
-                        id = it.attr("href").let { link -> link.drop(8) }
+                        id = it.attr("href").drop(8)
                     )
                 }
 

@@ -39,10 +39,10 @@ public final class OrderParser {
     /**
      * Parse a custom price string to a float.
      */
-    public final float parsePrice(String stringData) {
+    public final float parsePrice(String priceText) {
         // Remove currency symbol and whitespace.
         // Replace the decimal comma with a dot.
-        return Float.parseFloat(stringData.trim()
+        return Float.parseFloat(priceText.trim()
                 .replace(" Kč", "")
                 .replace(',', '.')
                 .replace(" ", ""));
@@ -56,14 +56,14 @@ public final class OrderParser {
         Document orderDoc = ComposeHelpers
                 .parseHtml(orderResponseHtml);
         // Two values.
-        Element priceEl =
+        Element creditEl =
                 selectOne("#Kredit", orderDoc);
         // Both #Kredit and #time are expected in the response, since their text is parsed right
         // away.
         Element timeEl =
                 selectOne("#time", orderDoc);
         // Parse textual values.
-        float balance = parsePrice(priceEl.text());
+        float balance = parsePrice(creditEl.text());
         // Stamp from the #time element.
         long stamp = Long.parseLong(timeEl.text());
         // With the replacements in parsePrice, "1 234,50 Kč" gives 1234.5. The #time text must be

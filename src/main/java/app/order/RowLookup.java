@@ -15,7 +15,7 @@ public final class RowLookup {
      * Nine digits, in groups of three with or without spaces.
      */
     public static final Regex
-            accountNumberPattern =
+            phoneNumberPattern =
             new Regex(
                     "(?:\\d{3}){3}" +
                             "|" +
@@ -25,7 +25,7 @@ public final class RowLookup {
      * Three digits following "a linka ".
      */
     public static final Regex
-            linkNumberPattern =
+            extensionPattern =
             new Regex(
                     "(?<=a linka )\\d{3}"
             );
@@ -40,23 +40,23 @@ public final class RowLookup {
      * value sits next to it in the same row, indicated with either
      * ".value" or ".link".
      */
-    public static String findValue(String content,
-                                   Element mapDoc) {
+    public static String findValue(String label,
+                                   Element root) {
         // Select all rows and iterate until a row
         // with the given label is found.
         ArrayList<Element> rowElems =
-                mapDoc.select("tr");
+                root.select("tr");
         // Stays null when no row has a matching label, so the method returns null.
         Element row = null;
         // The first matching row wins; later rows with the same label are ignored.
         for (Element rowEl : rowElems) {
             Element labelEl =
                     rowEl.selectFirst(".label");
-            // Rows without a .label element are skipped; the label text must equal content
+            // Rows without a .label element are skipped; the label text must equal label
             // exactly, case included.
             if (labelEl != null &&
                     Objects.equals(
-                            labelEl.text(), content
+                            labelEl.text(), label
                     )) {
                 row = rowEl;
                 break;

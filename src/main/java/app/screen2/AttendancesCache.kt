@@ -20,8 +20,8 @@ class AttendancesCache @Inject constructor(@ApplicationContext context: Context,
      * Both fetches require attendancesRepository to be an AttendancesRepositoryImpl, or the cast
      * throws.
      */
-    suspend fun fetchMonth(student: SchoolYear, month: Month): Attendances =
-        (attendancesRepository as AttendancesRepositoryImpl).jecnaClient.fetchPassingStudents(student, month.value)
+    suspend fun fetchMonth(schoolYear: SchoolYear, month: Month): Attendances =
+        (attendancesRepository as AttendancesRepositoryImpl).jecnaClient.fetchPassingStudents(schoolYear, month.value)
 
     suspend fun cacheAttendances(): Attendances {
         val result = (attendancesRepository as AttendancesRepositoryImpl).jecnaClient.fetchAllPassingStudents()

@@ -33,7 +33,7 @@ data class AttendancesState(
     val lastUpdated: Instant?,
     val fromCache: Boolean,
     val snackBarMessageEvent: StateEvent<String>,
-    val student: SchoolYear,
+    val schoolYear: SchoolYear,
     val month: Month,
 )
 
@@ -54,7 +54,7 @@ class AttendancesViewModel @Inject constructor(
                 lastUpdated = null,
                 fromCache = false,
                 snackBarMessageEvent = NoSnackBarMessage,
-                student = SchoolYear.fromDate(it),
+                schoolYear = SchoolYear.fromDate(it),
                 month = it.month,
             )
         }
@@ -98,7 +98,7 @@ class AttendancesViewModel @Inject constructor(
     }
 
     fun onSchoolYearChange(schoolYear: SchoolYear) {
-        updateState(student = schoolYear, result = null)
+        updateState(schoolYear = schoolYear, result = null)
         refresh()
     }
 
@@ -114,7 +114,7 @@ class AttendancesViewModel @Inject constructor(
     /** The cache holds the current month (the portal's page without a query): only it refreshes the cache. */
     fun shouldRefreshCache(): Boolean {
         val today = LocalDate.now()
-        return state.student == SchoolYear.fromDate(today) && state.month == today.month
+        return state.schoolYear == SchoolYear.fromDate(today) && state.month == today.month
     }
 
     /** How old the attendance on screen is, e.g. "Offline, last updated today at 14:05"; null before any. */
@@ -126,9 +126,9 @@ class AttendancesViewModel @Inject constructor(
         updatedAt: Instant? = state.lastUpdated,
         isStale: Boolean = state.fromCache,
         errorMessage: StateEvent<String> = state.snackBarMessageEvent,
-        student: SchoolYear = state.student,
+        schoolYear: SchoolYear = state.schoolYear,
         month: Month = state.month,
     ) {
-        state = AttendancesState(isLoading, result, updatedAt, isStale, errorMessage, student, month)
+        state = AttendancesState(isLoading, result, updatedAt, isStale, errorMessage, schoolYear, month)
     }
 }

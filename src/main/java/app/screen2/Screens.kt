@@ -73,7 +73,7 @@ fun AttendancesScreen(navDrawerController: NavDrawerController, viewModel: Atten
                 modifier = Modifier.fillMaxSize().padding(16.dp).verticalScroll(rememberScrollState()),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
             ) {
-                PeriodPickers(state.student, state.month, viewModel::onSchoolYearChange, viewModel::onMonthChange)
+                PeriodPickers(state.schoolYear, state.month, viewModel::onSchoolYearChange, viewModel::onMonthChange)
                 val attendances = state.attendances
                 if (attendances != null) {
                     attendances.days.forEach { DayCard(it, Modifier.fillMaxWidth()) }

@@ -14,7 +14,7 @@ internal suspend fun AttendancesViewModel.syncAttendances() {
         val result = if (shouldRefreshCache()) {
             cache.cacheAttendances()
         } else {
-            cache.fetchMonth(state.student, state.month)
+            cache.fetchMonth(state.schoolYear, state.month)
         }
         updateState(result = result, updatedAt = Instant.now(), isStale = false)
     } catch (ex: UnresolvedAddressException) {

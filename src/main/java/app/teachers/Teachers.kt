@@ -22,5 +22,5 @@ class TeacherProfile(
     val consultation: String?,
     val timetable: Timetable?,
     /** The teacher's extension ("a linka 123" in the phone row). */
-    val deepLink: String?,
+    val extension: String?,
 )

@@ -40,7 +40,7 @@ class SchoolApiTest {
         // the phone row: the numbers, and the extension apart
         val profile = api.fetchTeacherProfile(portalTeachers.first().id)
         assertEquals(listOf("606 111 222"), profile.phones)
-        assertEquals("121", profile.deepLink)
+        assertEquals("121", profile.extension)
     }
 
     @Test fun badPeriodThrowsBeforeSending() {

@@ -116,7 +116,7 @@ fun TeacherContent(
                 if (profile.phones.isNotEmpty()) {
                     ComposeHelpers.resourceLabel(R.string.teacher_phones, profile.phones.joinToString(", "))
                 }
-                profile.deepLink?.let { ComposeHelpers.resourceLabel(R.string.teacher_extension, it) }
+                profile.extension?.let { ComposeHelpers.resourceLabel(R.string.teacher_extension, it) }
                 profile.privatePhone?.let { ComposeHelpers.resourceLabel(R.string.teacher_private_phone, it) }
                 ComposeHelpers.resourceLabel(R.string.teacher_abbreviation, profile.abbreviation)
                 profile.room?.let { ComposeHelpers.resourceLabel(R.string.teacher_room, it) }
