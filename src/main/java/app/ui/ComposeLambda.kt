@@ -1,6 +1,6 @@
 package app.ui
 
-import app.R as Resource
+import app.R
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Info
 import androidx.compose.material3.CircularProgressIndicator
@@ -23,7 +23,7 @@ class ComposeLambda(private val kind: Int) {
                 contentDescription = null,
             )
             else -> Text(
-                text = stringResource(Resource.string.credit_label),
+                text = stringResource(R.string.credit_label),
             )
         }
     }

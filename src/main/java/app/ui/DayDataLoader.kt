@@ -1,6 +1,6 @@
 package app.ui
 
-import app.R as Resource
+import app.R
 import app.model.LocationQuery
 import java.nio.channels.UnresolvedAddressException
 import java.time.LocalDate
@@ -20,12 +20,12 @@ class DayDataLoader(
             owner.applyDay(day)
             owner.updateState(isLoading = false)
         } catch (e: UnresolvedAddressException) {
-            owner.showError(Resource.string.network_unavailable)
+            owner.showError(R.string.network_unavailable)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             e.printStackTrace()
-            owner.showError(Resource.string.weather_error)
+            owner.showError(R.string.weather_error)
         }
         // Reached after success or a handled error, but not after cancellation.
         owner.updateState(isDayLoading = false)

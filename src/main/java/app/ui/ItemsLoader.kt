@@ -1,6 +1,6 @@
 package app.ui
 
-import app.R as Resource
+import app.R
 import app.api.ApiException
 import androidx.lifecycle.viewModelScope
 import java.nio.channels.UnresolvedAddressException
@@ -30,13 +30,13 @@ class ItemsLoader(
             } else {
                 throw throwable
             }
-        }.onEach { step ->
-            val idx = dates.indexOfFirst { it == step.date }
-            // Steps whose date is not in dates are dropped. Progress counts from 1: the third of 7
+        }.onEach { day ->
+            val idx = dates.indexOfFirst { it == day.date }
+            // Days whose date is not in dates are dropped. Progress counts from 1: the third of 7
             // dates reports 3 of 7.
             if (idx > -1) {
                 owner.updateProgress(idx + 1, dates.size)
-                owner.updateDayState(step as DayState)
+                owner.updateDayState(day)
             }
         }.launchIn(owner.viewModelScope)
         // The credit fetch runs in its own coroutine, alongside the day flow, so a failure here
@@ -46,13 +46,13 @@ class ItemsLoader(
                 val credit = owner.lunchClient.fetchCredit()
                 owner.updateState(credit = credit)
             } catch (exception: UnresolvedAddressException) {
-                owner.showError(Resource.string.network_unavailable)
+                owner.showError(R.string.network_unavailable)
             } catch (exception: ApiException) {
                 exception.printStackTrace()
-                owner.showError(Resource.string.network_error)
+                owner.showError(R.string.network_error)
             } catch (exception: Exception) {
                 exception.printStackTrace()
-                owner.showError(Resource.string.credit_error)
+                owner.showError(R.string.credit_error)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.R as Resource
+import app.R
 
 class RequestSender(
     private val owner: WeatherViewModel,
@@ -12,13 +12,13 @@ class RequestSender(
         // With no saved account, nothing is sent and the loading flag is cleared at once.
         if (credentials == null) {
             owner.loading = false
-            owner.showError(Resource.string.location_unavailable)
+            owner.showError(R.string.location_unavailable)
             return
         } else {
             try {
                 owner.lunchClient.httpClient.send(credentials)
             } catch (e: Exception) {
-                owner.showError(Resource.string.location_unavailable)
+                owner.showError(R.string.location_unavailable)
                 e.printStackTrace()
                 return
             } finally {
