@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Grades (job 5) and the class timetable (job 7), from the start against the stub portal. */
+/** Grades and the class timetable, from the start against the stub portal. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GradesTimetableTest {
