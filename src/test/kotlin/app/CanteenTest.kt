@@ -1,5 +1,8 @@
 package app
 
+import androidx.compose.ui.semantics.SemanticsProperties.ProgressBarRangeInfo
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -91,6 +94,9 @@ class CanteenTest {
         val stub = startStub()
         openCanteen(remember = true)
         waitForText("Polévka", substring = true)
+        // A swipe while the first days still load is ignored, so the stub breaks only after they have.
+        val loading = SemanticsMatcher("days loading") { (it.config.getOrNull(ProgressBarRangeInfo)?.current ?: 0f) > 0f }
+        compose.waitUntil(15_000) { compose.onAllNodes(loading).fetchSemanticsNodes().isEmpty() }
         stub.broken = true
         try {
             compose.onNode(hasScrollAction()).performTouchInput { swipeDown() }
