@@ -156,7 +156,7 @@ fun PagedList(listState: LazyListState, buffer: Int = 2, onLoadMore: () -> Unit)
 }
 
 @Composable
-fun Screen(day: WeatherResult, onRefresh: () -> Unit = {}) {
+fun DayMenu(day: WeatherResult, onRefresh: () -> Unit = {}) {
     DialogLayout(
         icon = { Icon(Icons.Filled.DateRange, contentDescription = null) },
         action = {

@@ -23,9 +23,9 @@ import androidx.compose.ui.window.Dialog
 import app.R
 import app.model.WeatherResult
 import app.ui.ComposeLambda
+import app.ui.DayMenu
 import app.ui.DayOfWeekSection
 import app.ui.PagedList
-import app.ui.Screen
 import app.ui.WalletBalance
 import app.ui.WeatherUiState
 import app.ui.WeatherViewModel
@@ -66,7 +66,7 @@ fun CanteenContent(
         PullToRefreshContainer(pullToRefreshState, Modifier.align(Alignment.TopCenter))
         ContentDialog(dayDialogState) {
             (dayDialogState.data as? WeatherResult)?.let { shown ->
-                Screen(state.days.find { it.date == shown.date } ?: shown, viewModel::refresh)
+                DayMenu(state.days.find { it.date == shown.date } ?: shown, viewModel::refresh)
             }
         }
         if (state.isDayLoading) Dialog(onDismissRequest = {}) { ComposeLambda.progress() }
